@@ -1,0 +1,46 @@
+package com.bumptech.glide.load.resource.f;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.b.x;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * An {@link com.bumptech.glide.load.resource.f.d} that converts {@link android.graphics.Bitmap}s into byte arrays
+ * using {@link Bitmap#compress(android.graphics.Bitmap.CompressFormat, int,
+ * java.io.OutputStream)}.
+ *
+ * @see com.bumptech.glide.load.resource.f.BitmapBytesTranscoder
+ */
+public class BitmapBytesTranscoder implements d<Bitmap, byte[]> {
+    private final Bitmap.CompressFormat a;
+    private final int b;
+
+    public BitmapBytesTranscoder() {
+        // Defaults to JPEG at quality 100, the top of the 0–100 range. JPEG keeps no alpha
+        // channel.
+        this(Bitmap.CompressFormat.JPEG, 100);
+    }
+
+    public BitmapBytesTranscoder(Bitmap.CompressFormat format, int quality) {
+        this.a = format;
+        this.b = quality;
+    }
+
+    @Override
+    public x<byte[]> a(x<Bitmap> toTranscode) {
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        toTranscode.b().compress(a, b, os);
+        // This call comes only after compress has written every byte to os, so the bitmap is not
+        // read after it.
+        toTranscode.d();
+        return new com.bumptech.glide.load.resource.a.a_2(os.toByteArray());
+    }
+
+    @Override
+    public String a() {
+        // The id is the same whatever format and quality were given.
+        return "BitmapBytesTranscoder.com.bumptech.glide.load.resource.transcode";
+    }
+}

@@ -1,0 +1,157 @@
+package com.ralvivex.huita.ui.account;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralvivex.huita.R;
+import com.ralvivex.huita.entity.Category;
+import com.ralvivex.huita.ui.adapter.CategoryPagerAdapter;
+import com.ralvivex.huita.ui.base.CategoryPage;
+import com.ralvivex.huita.ui.widget.ProgressRelativeLayout;
+import com.ralvivex.huita.util2.TabUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// 商品总览
+public class GoodsFragment2 extends CategoryPage {
+    /**
+     * Category tabs over a pager. Views are bound in setup, not createView, so setup must come
+     * before showCategories or the loading calls.
+     */
+    View rootView;
+
+    FragmentManager fragmentManager;
+    CategoryPagerAdapter pagerAdapter;
+
+    TabLayout tabLayout;
+    ViewPager viewPager;
+
+    ProgressRelativeLayout progressLayout;
+    TextView emptyText;
+    RelativeLayout contentLayout;
+
+    TextView retryButton;
+    View.OnClickListener retryListener;
+
+    @Override
+    public void createView(LayoutInflater inflater, ViewGroup container) {
+        rootView = inflater.inflate(R.layout.fragment_goods2, container, false);
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public ProgressRelativeLayout getProgressLayout() {
+        return progressLayout;
+    }
+
+    @Override
+    public View getEmptyView() {
+        return emptyText;
+    }
+
+    @Override
+    public View getContentLayout() {
+        return contentLayout;
+    }
+
+    private void bindViews() {
+        tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
+        viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        progressLayout = (ProgressRelativeLayout) rootView.findViewById(R.id.progress_layout);
+        emptyText = (TextView) rootView.findViewById(R.id.empty_text);
+        contentLayout = (RelativeLayout) rootView.findViewById(R.id.content_layout);
+        retryButton = (TextView) rootView.findViewById(R.id.btn_retry);
+        // retryListener comes from setup, which assigns it before calling this method.
+        retryButton.setOnClickListener(retryListener);
+    }
+
+    public View createTabView(final int position, String name) {
+        View tab = LayoutInflater.from(tabLayout.getContext()).inflate(R.layout.view_tab_item, null, false);
+        TextView tabText = (TextView) tab.findViewById(R.id.text);
+        if (position == 0) {
+            tab.setSelected(true);
+        }
+        tabText.setText(name);
+
+        return tab;
+    }
+
+    /**
+     * Changes the list it is given. It puts "全部" (id "0") first and "品牌团" ("BRAND") last, so tab i
+     * always matches categories.get(i).
+     */
+    @Override
+    public void showCategories(List<Category> categories) {
+        // A null list still produces those two tabs.
+        if (categories == null) {
+            categories = new ArrayList<>();
+        }
+        categories.add(0, Category.createCategory("全部", "0", false));
+        categories.add(Category.createCategory("品牌团", "BRAND", false));
+
+        pagerAdapter = new CategoryPagerAdapter(fragmentManager, categories);
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setTabsFromPagerAdapter(pagerAdapter);
+
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab != null) {
+                tab.setCustomView(createTabView(i, categories.get(i).getCat_name()));
+            }
+        }
+
+        // Fewer than 5 tabs are laid out as fixed. An empty category list gives 2 tabs, and 3 or
+        // more categories give 5 or more.
+        if (tabLayout.getTabCount() < 5) {
+            tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        }
+        TabUtils.bindTabWithPager(tabLayout, viewPager, new VisibilityListener() {
+            @Override
+            public void onVisibilityChanged(boolean goodsVisibility) {
+                if (goodsVisibility) {
+                    emptyText.setVisibility(View.INVISIBLE);
+                } else {
+                    emptyText.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        // Re-selects the pager's current page so the tab and page agree after the adapter is
+        // replaced.
+        tabLayout.getTabAt(viewPager.getCurrentItem()).select();
+    }
+
+    @Override
+    public void showLoading() {
+        progressLayout.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        progressLayout.hideLoading();
+    }
+
+    @Override
+    public void setup(FragmentManager fragmentManager, View.OnClickListener onClickListener) {
+        this.fragmentManager = fragmentManager;
+        this.retryListener = onClickListener;
+
+        bindViews();
+    }
+
+    @Override
+    public int getCurrentIndex() {
+
+        return viewPager.getCurrentItem();
+    }
+}

@@ -1,0 +1,89 @@
+package com.ralvivex.huita.ui.account;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralvivex.huita.R;
+import com.ralvivex.huita.event.RefundEvent;
+import com.ralvivex.huita.ui.base.AddressPage;
+
+import a.a.a.EventBus;
+
+// 填写退货资料
+public class RefundFragment extends AddressPage {
+    View rootView;
+
+    TextView titleText;
+    TextView phoneText;
+    TextView addressText;
+
+    EditText nameInput;
+    EditText phoneInput;
+    EditText addressInput;
+
+    TextView submitButton;
+
+    @Override
+    public void createView(LayoutInflater inflater, ViewGroup container) {
+        rootView = inflater.inflate(R.layout.fragment_refund, container, false);
+        bindViews();
+    }
+
+    private void bindViews() {
+        titleText = (TextView) rootView.findViewById(R.id.name);
+        phoneText = (TextView) rootView.findViewById(R.id.item_phone_text);
+        addressText = (TextView) rootView.findViewById(R.id.address);
+
+        nameInput = (EditText) rootView.findViewById(R.id.name_input);
+        phoneInput = (EditText) rootView.findViewById(R.id.refund_phone_input);
+        addressInput = (EditText) rootView.findViewById(R.id.address_input);
+
+        submitButton = (TextView) rootView.findViewById(R.id.btn_submit);
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Nothing is checked here. Whoever handles RefundEvent(1) reads the three inputs
+                // through the getters below, which may return empty strings.
+                EventBus.getDefault().d(new RefundEvent(1));
+            }
+        });
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    /**
+     * Each label gets a fixed prefix, so an empty name still shows "退件人：". createView must run
+     * first, because the labels are bound there.
+     */
+    @Override
+    public void showAddress(String name, String phone, String address) {
+        // titleText is bound to R.id.name and holds the refund sender's name.
+        titleText.setText("退件人：" + name);
+        addressText.setText("地址：" + address);
+        phoneText.setText("电话：" + phone);
+    }
+
+    /**
+     * Returns the raw text as typed, with no trimming or validation.
+     */
+    @Override
+    public String getName() {
+        return nameInput.getText().toString();
+    }
+
+    @Override
+    public String getPhone() {
+        return phoneInput.getText().toString();
+    }
+
+    @Override
+    public String getAddress() {
+        return addressInput.getText().toString();
+    }
+}

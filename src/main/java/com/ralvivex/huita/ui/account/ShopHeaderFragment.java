@@ -1,0 +1,152 @@
+package com.ralvivex.huita.ui.account;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.ralvivex.huita.R;
+import com.ralvivex.huita.entity.Shop;
+import com.ralvivex.huita.event.UserInfoEvent;
+import com.ralvivex.huita.ui.base.BitmapPage;
+import com.ralvivex.huita.util2.ShopPrefs;
+
+import a.a.a.c_2;
+
+/**
+ * Profile header: shop name, intro, avatar and background from the saved shop, plus four menu rows
+ * that each post a UserInfoEvent.
+ */
+public class ShopHeaderFragment extends BitmapPage implements View.OnClickListener {
+    View rootView;
+    ImageView avatarView;
+    TextView storeNameView;
+    TextView introView;
+    ImageView bgView;
+
+    RelativeLayout profileItem;
+    RelativeLayout orderItem;
+    RelativeLayout walletItem;
+    RelativeLayout settingsItem;
+
+    @Override
+    public void inflateView(LayoutInflater inflater, ViewGroup container) {
+        rootView = inflater.inflate(R.layout.page_shop_header, container, false);
+        bindViews();
+    }
+
+    private void bindViews() {
+        avatarView = (ImageView) rootView.findViewById(R.id.image_avatar);
+        storeNameView = (TextView) rootView.findViewById(R.id.text_shop_name);
+        introView = (TextView) rootView.findViewById(R.id.text_intro);
+        bgView = (ImageView) rootView.findViewById(R.id.image_bg);
+
+        profileItem = (RelativeLayout) rootView.findViewById(R.id.item_profile);
+        profileItem.setOnClickListener(this);
+        orderItem = (RelativeLayout) rootView.findViewById(R.id.item_order);
+        orderItem.setOnClickListener(this);
+        walletItem = (RelativeLayout) rootView.findViewById(R.id.item_wallet);
+        walletItem.setOnClickListener(this);
+        settingsItem = (RelativeLayout) rootView.findViewById(R.id.item_settings);
+        settingsItem.setOnClickListener(this);
+
+        // Views are filled from the stored shop right after binding, so every view must be bound
+        // first.
+        upload();
+    }
+
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Type mapping: profile or any other id is 1, order is 2, wallet is 3, settings is 4.
+        int type = 1;
+        switch (v.getId()) {
+            case R.id.item_order:
+                type = 2;
+                break;
+            case R.id.item_wallet:
+                type = 3;
+                break;
+            case R.id.item_settings:
+                type = 4;
+                break;
+            default:
+                break;
+        }
+
+        c_2.a().d(new UserInfoEvent(type));
+    }
+
+    @Override
+    public void setImage(Bitmap avatar) {
+        avatarView.setImageBitmap(avatar);
+    }
+
+    @Override
+    public void saveImage(Bitmap bg) {
+        bgView.setImageBitmap(bg);
+    }
+
+    @Override
+    public String getPath() {
+        // These return the intro and shop name as currently displayed.
+        return introView.getText().toString();
+    }
+
+    @Override
+    public String getName() {
+        return storeNameView.getText().toString();
+    }
+
+    @Override
+    public void upload() {
+        // With no stored shop, all views keep their layout defaults. A null name or intro leaves
+        // that text unchanged.
+        Shop shop = ShopPrefs.loadShop(rootView.getContext());
+        if (shop != null) {
+            String storeName = shop.getStore_name();
+            if (storeName != null) storeNameView.setText(storeName);
+
+            String intro = shop.getIntro();
+            if (intro != null) introView.setText(intro);
+
+            // Avatar and background load independently, and each callback sets its drawable when
+            // its load finishes.
+            Glide.b(rootView.getContext())
+                    .a(shop.getLogo())
+                    .a(com.bumptech.glide.load.b.e.ALL)
+                    .d()
+                    .a()
+                    .a(new com.bumptech.glide.g.b.g<com.bumptech.glide.load.resource.b.b_2>() {
+                        @Override
+                        public void a(com.bumptech.glide.load.resource.b.b_2 drawable,
+                                com.bumptech.glide.g.a.d<? super com.bumptech.glide.load.resource.b.b_2> arg1) {
+                            avatarView.setImageDrawable(drawable);
+                        }
+                    });
+
+            Glide.b(rootView.getContext())
+                    .a(shop.getStore_bg_url())
+                    .e()
+                    .d()
+                    .a(new com.bumptech.glide.g.b.g<com.bumptech.glide.load.resource.b.b_2>() {
+                        @Override
+                        public void a(com.bumptech.glide.load.resource.b.b_2 drawable,
+                                com.bumptech.glide.g.a.d<? super com.bumptech.glide.load.resource.b.b_2> arg1) {
+                            bgView.setImageDrawable(drawable);
+                        }
+                    });
+        }
+    }
+
+
+}

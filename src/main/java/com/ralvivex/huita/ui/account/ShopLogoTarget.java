@@ -1,0 +1,23 @@
+package com.ralvivex.huita.ui.account;
+
+import com.bumptech.glide.g.a.GlideAnimation;
+import com.bumptech.glide.g.b.SimpleTarget;
+import com.bumptech.glide.load.resource.b.GlideDrawable;
+
+/**
+ * Receives the loaded logo and sets it on logoImage, reading the field only when the load
+ * finishes.
+ */
+class ShopLogoTarget extends SimpleTarget<GlideDrawable> {
+
+    final ShopFragment fragment;
+
+    ShopLogoTarget(ShopFragment shopFragment) {
+        this.fragment = shopFragment;
+    }
+
+    @Override
+    public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+        fragment.logoImage.setImageDrawable(glideDrawable);
+    }
+}

@@ -1,0 +1,49 @@
+package com.ralvivex.huita.ui.account;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ralvivex.huita.event.WithDrawEvent;
+import com.ralvivex.huita.util2.Events;
+
+import a.a.a.c_2;
+
+/**
+ * Validates the amount before posting WithDrawEvent(1).
+ */
+class WithdrawClickListener implements View.OnClickListener {
+    final WithdrawView withdrawView;
+
+    WithdrawClickListener(WithdrawView withdrawView) {
+        this.withdrawView = withdrawView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String account = withdrawView.getAccount();
+        if (TextUtils.isEmpty(account)) {
+            Events.showToast(withdrawView.getView().getContext(), "请输入提现金额");
+        } else {
+            // Checks run in order: empty, below 10, above the shown balance. An amount that does
+            // not parse ends in the catch, and nothing is posted.
+            try {
+                float value = Float.valueOf(account);
+                if (value < 10.0F) {
+                    Events.showToast(withdrawView.getView().getContext(), "提现金额不得小于10元");
+                } else {
+                    // The balance is read back from the view text, so it is the last surplus
+                    // shown, or "0.00".
+                    float surplus = Float.valueOf(withdrawView.balance.getText().toString());
+                    if (surplus < value) {
+                        Events.showToast(withdrawView.getView().getContext(), "您的余额不足");
+                    } else {
+                        c_2.a().d(new WithDrawEvent(1));
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.ralvivex.huita.ui.activity;
+
+import com.ralvivex.huita.R;
+import com.ralvivex.huita.api.ApiClient;
+import com.ralvivex.huita.event.CodeEvent;
+import com.ralvivex.huita.event.ForgetEvent;
+import com.ralvivex.huita.ui.account.ForgetPasswordView;
+import com.ralvivex.huita.ui.base.SettingsPage;
+import com.ralvivex.huita.util2.ErrorHandler;
+import com.ralvivex.huita.util2.Events;
+import com.ralvivex.huita.util2.SignUtils;
+
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+public class ForgetActivity extends BaseActivity<SettingsPage> {
+
+    @Override
+    public int getContainerId() {
+        return 0;
+    }
+
+    @Override
+    protected Class getFragmentClass() {
+        return ForgetPasswordView.class;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (page.isChecked()) {
+            page.clearCache();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public void onEvent(ForgetEvent event) {
+        switch (event.eventType) {
+            case 1:
+                showProgress("发送中...", new ForgetEvent());
+                Map<String, String> params1 = SignUtils.buildParams("findpwd");
+                params1.put("mobile", page.getVersionName());
+                params1.put("code", page.getChannel());
+                params1.put("password", page.getDeviceId());
+                subscriptions.add(ApiClient.getService().findPassword(params1)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Events.defaultEventAction(), Events.errorEventAction(new ForgetEvent()))
+                );
+                break;
+            case 2:
+                Map<String, String> params2 = SignUtils.buildParams("findpwdyzm");
+                params2.put("mobile", page.getVersionName());
+                subscriptions.add(ApiClient.getService().sendFindPasswordCode(params2)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Events.defaultEventAction(), Events.errorEventAction(new CodeEvent()))
+                );
+                break;
+            case 1003: // response received
+                dismissProgress();
+                if (event.errorCode.equals("0000")) {
+                    Events.showToast(this, "修改成功");
+                    finish();
+                } else {
+                    ErrorHandler.showEventError(event, this);
+                }
+                break;
+            case 1004: // request failed
+                dismissProgress();
+                Events.showToastRes(this, R.string.ht_error_net);
+                break;
+            case 10000: // drop pending requests
+                subscriptions.unsubscribe();
+                subscriptions = new CompositeSubscription();
+                break;
+        }
+    }
+
+    public void onEvent(CodeEvent event) {
+        switch (event.eventType) {
+            case 1003:
+                boolean enabled = event.errorCode.equals("0000");
+                page.setEnabled(enabled);
+                if (enabled) {
+                    Events.showToast(this, "发送验证码成功");
+                } else {
+                    ErrorHandler.showEventError(event, this);
+                }
+                break;
+            case 1004:
+                page.setEnabled(false);
+                Events.showToastRes(this, R.string.ht_error_net);
+                break;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.ralvivex.huita.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvivex.huita.entity.Shop;
+import com.ralvivex.huita.ui.account.ShopManageFragment;
+import com.ralvivex.huita.ui.base.GoodsBrandPage;
+import com.ralvivex.huita.ui.fragment.FragmentFactory;
+import com.ralvivex.huita.ui.widget.SharePopupWindow;
+import com.ralvivex.huita.util2.Events;
+
+public class ShopActivity extends BaseActivity<GoodsBrandPage> {
+
+    @Override public void initView() {
+        page.showDialog(getSupportFragmentManager());
+    }
+
+    @Override protected Class getPresenterClass() {
+        return ShopManageFragment.class;
+    }
+
+    @Override public int getLayoutId() {
+        return 0;
+    }
+
+    public void share(View v) {
+        // Each tap builds a new SharePopupWindow with a fresh, empty Shop.
+        sharePopup = new SharePopupWindow(this, new Shop());
+        showSharePopWindow(page.getFooterView());
+    }
+
+    public void preview(View v) {
+        Intent intent = Events.createCommonIntent(this, FragmentFactory.GOODS_DETAIL_TAG);
+        intent.putExtra("url", "http://www.store.example/mobile/?app=1&store_id=");
+        startActivity(intent);
+    }
+
+    public void sort(View v) {
+        // SortActivity receives the current goods and brands. Request code 1 matches the check in
+        // onActivityResult.
+        Intent intent = new Intent(this, SortActivity.class);
+        intent.putParcelableArrayListExtra("goods", page.getGoods());
+        intent.putParcelableArrayListExtra("brands", page.getBrands());
+        startActivityForResult(intent, 1);
+    }
+
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            // SortActivity returns 200 only after a sort succeeded. Its extras say which of the
+            // two sorts completed.
+            if (resultCode == 200) {
+                if (data == null) return;
+                boolean goodSort = data.getBooleanExtra("goodSort", false);
+                boolean brandSort = data.getBooleanExtra("brandSort", false);
+                // Both flags can be true, and then submit runs before reset.
+                if (goodSort) {
+                    page.submit();
+                }
+                if (brandSort) {
+                    page.reset();
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.ralvivex.huita.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.ralvivex.huita.R;
+import com.ralvivex.huita.entity.Good;
+import com.ralvivex.huita.ui.base.ItemClickCallback;
+import com.ralvivex.huita.util2.NumberFormats;
+
+import java.util.List;
+
+public class GoodsAdapter2 extends RecyclerView.Adapter {
+
+    List<Good> goods;
+
+    Context context;
+
+    int mode;
+
+    ItemClickCallback listener;
+
+    public GoodsAdapter2(int mode, ItemClickCallback listener) {
+        this.mode = mode;
+        this.listener = listener;
+    }
+
+    public void setGoods(List<Good> goods) {
+        this.goods = goods;
+    }
+
+    @Override
+    public GoodViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createGoodViewHolder(parent,viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindGoodViewHolder((GoodViewHolder2) holder, position);
+    }
+
+    public GoodViewHolder2 createGoodViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.goods_item2, parent, false);
+        return new GoodViewHolder2(view, listener);
+    }
+
+    public void bindGoodViewHolder(GoodViewHolder2 holder, int position) {
+        Good good = goods.get(position);
+        holder.name.setText(good.getGoods_name() + "\n\n");
+        holder.marketPrice.setText("市场价：￥" + good.getMarket_price());
+        holder.shopPrice.setText("￥" + good.getShop_price());
+        Glide.with(context).load(good.getGoods_img()).diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.ht_load_faild).into(holder.image);
+        try {
+            float market_price = Float.parseFloat(good.getMarket_price());
+            if (market_price != 0) {
+                String discount = NumberFormats.formatOneDecimal((double) (Float.parseFloat(good.getShop_price()) * 10) / market_price);
+                holder.discount.setText(discount + "\n折");
+            } else {
+                holder.discount.setText("");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return goods == null ? 0 : goods.size();
+    }
+
+    public Good getGood(int position) {
+        return goods.get(position);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralvivex.huita.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ralvivex.huita.util2.DimenUtils;
+
+/**
+ * Blank gap between orders.
+ */
+public class SpacerViewHolder extends RecyclerView.ViewHolder {
+
+
+    public SpacerViewHolder(View root) {
+        super(root);
+
+        // -1 is MATCH_PARENT, so the gap is full width and 10dp high.
+        root.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dpToPx(root.getContext(), 10.0F)));
+    }
+}

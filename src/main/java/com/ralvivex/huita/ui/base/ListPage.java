@@ -1,0 +1,24 @@
+package com.ralvivex.huita.ui.base;
+
+import java.util.List;
+
+public abstract class ListPage implements BasePage {
+
+    /**
+     * Takes a raw List, so element types are not checked at compile time.
+     */
+    public abstract void showList(List results);
+
+    public abstract boolean isEmpty();
+
+    @Override
+    public boolean isKeepAlive() {
+        return false;
+    }
+
+    @Override
+    public void onHide() {
+        // do nothing
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.ralvivex.huita.ui.base;
+
+import com.ralvivex.huita.event.WithDrawEvent;
+
+public abstract class WithDrawEventPage implements BasePage {
+
+    /**
+     * Handles WithDrawEvent objects; getAccount returns the account string the page holds.
+     */
+    public abstract void onWithDraw(WithDrawEvent event);
+
+    public abstract String getAccount();
+
+    @Override
+    public boolean isKeepAlive() {
+        return true;
+    }
+
+    @Override
+    public void onHide() {
+    }
+}

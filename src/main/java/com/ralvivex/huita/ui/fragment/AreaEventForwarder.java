@@ -1,0 +1,29 @@
+package com.ralvivex.huita.ui.fragment;
+
+import com.ralvivex.huita.event.AreaEvent;
+
+import a.a.a.EventBus;
+import rx.functions.Action1;
+
+/**
+ * Re-posts the region response so BindCardFragment.onEvent(AreaEvent) handles it.
+ */
+class AreaEventForwarder implements Action1 {
+    final BindCardFragment fragment;
+
+    AreaEventForwarder(BindCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void call(Object o) {
+        // Any emitted item that is not an AreaEvent throws ClassCastException here.
+        AreaEvent event = (AreaEvent) o;
+        postEvent(event);
+    }
+
+    public void postEvent(AreaEvent event) {
+        EventBus.a().e(event);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralvivex.huita.ui.fragment;
+
+import com.ralvivex.huita.ui.account.SimplePageView;
+
+public class BalanceFragment extends BaseFragment<SimplePageView> {
+    @Override
+    protected Class<SimplePageView> getPageClass() {
+        return SimplePageView.class;
+    }
+
+    @Override
+    public int getTitleRes() {
+        // The title is a literal resource id, not an R.string reference.
+        return 2131099733;
+    }
+
+
+}

@@ -1,0 +1,94 @@
+package com.ralvivex.huita.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ralvivex.huita.R;
+import com.ralvivex.huita.api.ApiClient;
+import com.ralvivex.huita.entity.Guide;
+import com.ralvivex.huita.event.GuideEvent;
+import com.ralvivex.huita.ui.account.GuideListView;
+import com.ralvivex.huita.ui.activity.BaseActivity;
+import com.ralvivex.huita.ui.base.GuideListPage;
+import com.ralvivex.huita.util2.ErrorHandler;
+import com.ralvivex.huita.util2.Events;
+import com.ralvivex.huita.util2.SignUtils;
+
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Guide list screen, loaded in one request with no paging.
+ */
+public class GuideListFragment extends BaseFragment<GuideListPage> {
+
+
+
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((BaseActivity) getActivity()).setupToolbar(getString(getTitleRes()), 2131427418, R.drawable.ic_arrow_back, R.color.toolbar_title);
+    }
+
+
+    @Override
+    protected Class getPageClass() {
+        return GuideListView.class;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.guide_banner;
+    }
+
+    @Override
+    public void loadSupply() {
+        progressLayout.showLoading();
+        loadGuides();
+    }
+
+    private void loadGuides() {
+        Map<String, String> params = SignUtils.buildParams("guide");
+        subscriptions.add(ApiClient.getService().getGuides(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Events.defaultEventAction(), Events.errorEventAction(new GuideEvent())));
+    }
+
+
+
+
+    public void onEvent(GuideEvent event) {
+        switch (event.eventType) {
+            case 1:
+                // Opens the detail screen with the guide under the "guide" key, which
+                // GuideDetailFragment reads.
+                Guide guide = event.guide;
+
+                Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.GUIDE_DETAIL_TAG);
+                intent.putExtra("guide", guide);
+                startActivity(intent);
+
+                break;
+
+            case 1003:
+                progressLayout.showContent();
+                basePage.showGuides(event.getGuides());
+                break;
+            case 1004:
+                // The retry listener is null, so a failed load offers no retry from this screen.
+                ErrorHandler.handleLoadError(progressLayout, null, getActivity(), null);
+                break;
+        }
+    }
+
+    @Override
+    protected void loadData() {
+        loadSupply();
+    }
+
+}

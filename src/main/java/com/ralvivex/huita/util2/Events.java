@@ -1,0 +1,160 @@
+package com.ralvivex.huita.util2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.ralvivex.huita.event.BaseEvent;
+import com.ralvivex.huita.ui.activity.CommonActivity;
+import com.ralvivex.huita.ui.activity.LoginActivity;
+import com.ralvivex.huita.ui.activity.MainActivity;
+import com.ralvivex.huita.ui.activity.OrderActivity;
+import com.ralvivex.huita.ui.activity.OrderSearchActivity;
+import com.ralvivex.huita.ui.activity.RegActivity;
+import com.ralvivex.huita.ui.activity.ShelvesActivity;
+import com.ralvivex.huita.ui.activity.ShopActivity;
+
+import rx.functions.Action1;
+
+/**
+ * Static helpers for toasts, activity launches, and Rx actions that tag a BaseEvent and pass it to
+ * a.a.a.c_2.a().d.
+ */
+public class Events {
+
+    /**
+     * A null context or message shows nothing instead of failing.
+     */
+    public static void showToast(Context context, String msg) {
+        if (context != null && msg != null) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        // resId must be positive. Zero or a negative id silently shows nothing.
+        if (context != null && resId > 0) {
+            Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * CommonActivity gets its mode from the "type" extra; createCommonIntent builds the same
+     * intent without starting it.
+     */
+    public static void startCommonActivity(Context context,String type){
+        Intent intent=new Intent(context,CommonActivity.class);
+        intent.putExtra("type",type);
+        context.startActivity(intent);
+    }
+    public static Intent createCommonIntent(Context context,String type){
+        Intent intent=new Intent(context,CommonActivity.class);
+        intent.putExtra("type",type);
+        return intent;
+    }
+    /**
+     * Each call overwrites eventType on the received event before passing it on, so any earlier
+     * type is lost.
+     */
+    public static Action1<BaseEvent> eventTypeAction(final int eventType){
+        return new Action1<BaseEvent>() {
+            @Override
+            public void call(BaseEvent baseEvent) {
+                baseEvent.eventType=eventType;
+                a.a.a.c_2.a().d(baseEvent);
+            }
+        };
+    }
+    /**
+     * Behaves like eventTypeAction(1003).
+     */
+    public static Action1<BaseEvent> defaultEventAction() {
+        return new Action1<BaseEvent>() {
+            @Override
+            public void call(BaseEvent baseEvent) {
+                baseEvent.eventType = 1003;
+                a.a.a.c_2.a().d(baseEvent);
+            }
+        };
+    }
+    /**
+     * Like defaultEventAction, but it also records the tab position on the event.
+     */
+    public static Action1<BaseEvent> tabPositionAction(final int position) {
+        return new Action1<BaseEvent>() {
+            @Override
+            public void call(BaseEvent baseEvent) {
+                baseEvent.eventType = 1003;
+                baseEvent.tabPosition = position;
+                a.a.a.c_2.a().d(baseEvent);
+            }
+        };
+    }
+
+    /**
+     * The throwable itself is ignored. 1004 is applied only when hasType is false, so a type set
+     * earlier is kept.
+     */
+    public static Action1<Throwable> errorEventAction(final BaseEvent baseEvent) {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                if (!baseEvent.hasType) {
+                    baseEvent.eventType = 1004;
+                }
+                a.a.a.c_2.a().d(baseEvent);
+            }
+        };
+    }
+    /**
+     * Same as errorEventAction, except that tabPosition is set whether or not the event already
+     * had a type.
+     */
+    public static Action1<Throwable> errorTabAction(final BaseEvent baseEvent, final int position) {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                if (!baseEvent.hasType) {
+                    baseEvent.eventType = 1004;
+                }
+                baseEvent.tabPosition = position;
+                a.a.a.c_2.a().d(baseEvent);
+            }
+        };
+    }
+    /**
+     * These launchers add no extras and leave the calling activity running.
+     */
+    public static void startLoginActivity(Activity activity) {
+        Intent intent=new Intent(activity, LoginActivity.class);
+        activity.startActivity(intent);
+    }
+
+    public static void startMainActivity(Activity activity) {
+        Intent intent=new Intent(activity, MainActivity.class);
+        activity.startActivity(intent);
+    }
+
+    public static void startRegActivity(Activity activity) {
+        Intent intent=new Intent(activity, RegActivity.class);
+        activity.startActivity(intent);
+    }
+    public static void startShelvesActivity(Activity activity) {
+        Intent intent=new Intent(activity, ShelvesActivity.class);
+        activity.startActivity(intent);
+    }
+    public static void startShopActivity(Activity activity) {
+        Intent intent=new Intent(activity, ShopActivity.class);
+        activity.startActivity(intent);
+    }
+
+    public static void startOrderActivity(Activity activity) {
+        Intent intent=new Intent(activity, OrderActivity.class);
+        activity.startActivity(intent);
+    }
+    public static void startOrderSearchActivity(Activity activity){
+        Intent intent=new Intent(activity, OrderSearchActivity.class);
+        activity.startActivity(intent);
+    }
+}
