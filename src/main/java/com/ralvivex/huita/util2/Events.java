@@ -19,7 +19,7 @@ import rx.functions.Action1;
 
 /**
  * Static helpers for toasts, activity launches, and Rx actions that tag a BaseEvent and pass it to
- * a.a.a.c_2.a().d.
+ * de.greenrobot.event.EventBus.getDefault().post.
  */
 public class Events {
 
@@ -62,7 +62,7 @@ public class Events {
             @Override
             public void call(BaseEvent baseEvent) {
                 baseEvent.eventType=eventType;
-                a.a.a.c_2.a().d(baseEvent);
+                de.greenrobot.event.EventBus.getDefault().post(baseEvent);
             }
         };
     }
@@ -74,7 +74,7 @@ public class Events {
             @Override
             public void call(BaseEvent baseEvent) {
                 baseEvent.eventType = 1003;
-                a.a.a.c_2.a().d(baseEvent);
+                de.greenrobot.event.EventBus.getDefault().post(baseEvent);
             }
         };
     }
@@ -87,7 +87,7 @@ public class Events {
             public void call(BaseEvent baseEvent) {
                 baseEvent.eventType = 1003;
                 baseEvent.tabPosition = position;
-                a.a.a.c_2.a().d(baseEvent);
+                de.greenrobot.event.EventBus.getDefault().post(baseEvent);
             }
         };
     }
@@ -103,7 +103,7 @@ public class Events {
                 if (!baseEvent.hasType) {
                     baseEvent.eventType = 1004;
                 }
-                a.a.a.c_2.a().d(baseEvent);
+                de.greenrobot.event.EventBus.getDefault().post(baseEvent);
             }
         };
     }
@@ -119,7 +119,7 @@ public class Events {
                     baseEvent.eventType = 1004;
                 }
                 baseEvent.tabPosition = position;
-                a.a.a.c_2.a().d(baseEvent);
+                de.greenrobot.event.EventBus.getDefault().post(baseEvent);
             }
         };
     }

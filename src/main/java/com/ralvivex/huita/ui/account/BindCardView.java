@@ -15,7 +15,7 @@ import com.ralvivex.huita.event.BindCardEvent;
 import com.ralvivex.huita.ui.base.StringPairPage;
 import com.ralvivex.huita.util2.Events;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Bank card binding form. Bank and region are requested with BindCardEvent 2 and 3 and written
@@ -65,10 +65,10 @@ public class BindCardView extends StringPairPage implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.input_bank_layout:
-                c_2.a().d(new BindCardEvent(2));
+                EventBus.getDefault().post(new BindCardEvent(2));
                 break;
             case R.id.input_region_layout:
-                c_2.a().d(new BindCardEvent(3));
+                EventBus.getDefault().post(new BindCardEvent(3));
                 break;
             case R.id.submit_button:
                 submit();
@@ -105,7 +105,7 @@ public class BindCardView extends StringPairPage implements View.OnClickListener
                                     Card card = new Card(name, idCard, bankCard, bankName, region, bankBranch);
                                     BindCardEvent event = new BindCardEvent(1);
                                     event.card = card;
-                                    c_2.a().d(event);
+                                    EventBus.getDefault().post(event);
                                 }
                             }
                         }

@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.ralvivex.huita.event.BrandEvent;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class BrandRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -17,6 +17,6 @@ class BrandRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Posts action 1000 directly rather than through BrandView. Load-more uses 1001.
-        c_2.a().d(new BrandEvent(1000));
+        EventBus.getDefault().post(new BrandEvent(1000));
     }
 }

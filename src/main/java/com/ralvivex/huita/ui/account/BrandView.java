@@ -21,7 +21,7 @@ import com.ralvivex.huita.util2.StateViews;
 import com.utopia.library.ui.recycler.EndlessScrollListener;
 import com.utopia.library.ui.recycler.HeaderFooterAdapter;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class BrandView extends BrandListPage implements ItemClickCallback {
             case R.id.iv_up:
                 BrandUpEvent e = new BrandUpEvent(1);
                 e.brand = event;
-                c_2.a().d(e);
+                EventBus.getDefault().post(e);
                 break;
             default:
                 postBrandEvent(2, event);
@@ -148,14 +148,14 @@ public class BrandView extends BrandListPage implements ItemClickCallback {
     public void postBrandEvent(int actionId, Brand event) {
         BrandEvent brandEvent = new BrandEvent(actionId);
         brandEvent.brand = event;
-        c_2.a().d(brandEvent);
+        EventBus.getDefault().post(brandEvent);
     }
 
     public void requestLoadMore() {
         // The footer is set to Loading before the request, so later scrolls skip until a response
         // resets it.
         StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.Loading, null);
-        c_2.a().d(new BrandEvent(1001));
+        EventBus.getDefault().post(new BrandEvent(1001));
     }
 
     @Override

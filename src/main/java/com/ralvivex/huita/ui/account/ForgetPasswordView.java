@@ -15,7 +15,7 @@ import com.ralvivex.huita.event.ForgetEvent;
 import com.ralvivex.huita.ui.base.SettingsPage;
 import com.ralvivex.huita.util2.Events;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class ForgetPasswordView extends SettingsPage implements View.OnClickListener {
 
@@ -90,7 +90,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
                         if (passwordInput.getText().toString().length() < 6) {
                             Events.showToast(context, "请输入6位以上密码");
                         } else {
-                            c_2.a().d(new ForgetEvent(1));
+                            EventBus.getDefault().post(new ForgetEvent(1));
                         }
                     }
                     break;
@@ -98,7 +98,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
                     // Disabled at once. setEnabled then starts the countdown or re-enables the
                     // button.
                     sendCodeButton.setEnabled(false);
-                    c_2.a().d(new ForgetEvent(2));
+                    EventBus.getDefault().post(new ForgetEvent(2));
                     break;
             }
         } else {

@@ -27,7 +27,7 @@ import com.utopia.library.ui.recycler.HeaderFooterUtils;
 
 import java.util.List;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Goods list for one tab, with an optional category grid as header. Clicks are posted as

@@ -25,7 +25,7 @@ import com.ralvivex.huita.util2.StateViews;
 import com.utopia.library.ui.recycler.EndlessScrollListener;
 import com.utopia.library.ui.recycler.HeaderFooterAdapter;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -77,11 +77,11 @@ public class GoodsView extends GoodsListPage implements ItemClickCallback {
         bannerImage.setLayoutParams(bannerParams);
 
         Glide
-                .b(rootView.getContext())
-                .a(adUrl)
-                .a(DiskCacheStrategy.ALL)
-                .d()
-                .a(R.drawable.ad_failed).a(bannerImage);
+                .with(rootView.getContext())
+                .load(adUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .placeholder(R.drawable.ad_failed).into(bannerImage);
 
         // Two columns with the item spacing taken off the screen width
         int itemWidth = (BaseActivity.screenWidth - DimenUtils.dp2px(recyclerView.getContext(), 18.0F)) / 2;
@@ -160,7 +160,7 @@ public class GoodsView extends GoodsListPage implements ItemClickCallback {
         goodsEvent.tabPosition = -1;
         goodsEvent.cat_id = cat_id;
         goodsEvent.good = event;
-        c_2.a().d(goodsEvent);
+        EventBus.getDefault().post(goodsEvent);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.utopia.library.ui.recycler.HeaderFooterAdapter;
 
 import java.util.List;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Guide list with no pull-to-refresh and no paging. Every item click posts a GuideEvent of type 1.

@@ -10,7 +10,7 @@ import com.ralvivex.huita.R;
 import com.ralvivex.huita.event.IncomeEvent;
 import com.ralvivex.huita.ui.base.IncomeEventPage;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows account income figures and posts an IncomeEvent when the withdraw button or the detail row

@@ -14,7 +14,7 @@ import com.ralvivex.huita.event.LoginEvent;
 import com.ralvivex.huita.ui.base.ShopPage;
 import com.ralvivex.huita.util2.Events;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Login form. The buttons post LoginEvent types 1, 2 or 3, and getShop supplies the entered phone

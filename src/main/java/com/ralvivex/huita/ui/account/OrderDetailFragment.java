@@ -19,7 +19,7 @@ import com.ralvivex.huita.util2.DateUtils;
 
 import java.util.List;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows one order's details. Every field is filled from the OrderDetailEvent given to
@@ -184,8 +184,8 @@ public class OrderDetailFragment extends OrderDetailEventPage {
     Glide.with(getView().getContext())
         .load(data.getGoods_img())
         .diskCacheStrategy(DiskCacheStrategy.ALL)
-        .d()
-        .a(R.mipmap.loading)
+        .centerCrop()
+        .placeholder(R.mipmap.loading)
         .into(mGoodImageView);
 
     mAttrText.setText("规格:"+data.getGoods_attr());

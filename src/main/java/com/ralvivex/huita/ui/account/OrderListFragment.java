@@ -19,7 +19,7 @@ import com.utopia.library.ui.recycler.HeaderFooterAdapter;
 
 import java.util.List;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Paged order list for one tab. Loads are requested by posting OrderEvent 1000 (pull-to-refresh)

@@ -21,7 +21,7 @@ import com.utopia.library.ui.recycler.HeaderFooterUtils;
 
 import java.util.List;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Points list built once in inflateView. Pull-to-refresh is disabled, so new data comes only

@@ -10,7 +10,7 @@ import com.ralvivex.huita.R;
 import com.ralvivex.huita.event.RefundEvent;
 import com.ralvivex.huita.ui.base.AddressPage;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 // 填写退货资料
 public class RefundFragment extends AddressPage {
@@ -47,7 +47,7 @@ public class RefundFragment extends AddressPage {
             public void onClick(View v) {
                 // Nothing is checked here. Whoever handles RefundEvent(1) reads the three inputs
                 // through the getters below, which may return empty strings.
-                EventBus.getDefault().d(new RefundEvent(1));
+                EventBus.getDefault().post(new RefundEvent(1));
             }
         });
     }

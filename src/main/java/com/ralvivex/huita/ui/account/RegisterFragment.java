@@ -21,7 +21,7 @@ import com.ralvivex.huita.ui.fragment.FragmentFactory;
 import com.ralvivex.huita.util2.Events;
 import com.ralvivex.huita.util2.ShopPrefs;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 // 注册
 public class RegisterFragment extends UserPage implements View.OnClickListener {
@@ -136,14 +136,14 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
                             } else {
                                 // RegEvent codes used here: 1 means send the code, 2 means go to
                                 // the next step, and 3 means finish with a shop name.
-                                EventBus.getDefault().d(new RegEvent(2));
+                                EventBus.getDefault().post(new RegEvent(2));
                             }
                         } else {
                             String shopName = shopNameInput.getText().toString();
                             if (TextUtils.isEmpty(shopName)) {
                                 Events.showToast(context, R.string.shop_name_hint);
                             } else {
-                                EventBus.getDefault().d(new RegEvent(3));
+                                EventBus.getDefault().post(new RegEvent(3));
                             }
                         }
                         break;
@@ -153,7 +153,7 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
                         // The button comes back through onCodeSent(false) or when the countdown
                         // finishes.
                         sendCodeButton.setEnabled(false);
-                        EventBus.getDefault().d(new RegEvent(1));
+                        EventBus.getDefault().post(new RegEvent(1));
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.ralvivex.huita.util2.CacheUtils;
 import com.ralvivex.huita.util2.Events;
 import com.ralvivex.huita.util2.ShopPrefs;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -132,7 +132,7 @@ public class SettingFragment extends RefreshablePage implements View.OnClickList
 
     public void postSettingEvent(int type) {
         SettingEvent event = new SettingEvent(type);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.ralvivex.huita.ui.account;
 
-import com.bumptech.glide.g.a.GlideAnimation;
-import com.bumptech.glide.g.b.SimpleTarget;
-import com.bumptech.glide.load.resource.b.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
  * Sets the loaded image as the background drawable of backgroundLayout, since that layout is not

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ralvivex.huita.R;
 import com.ralvivex.huita.entity.Shop;
 import com.ralvivex.huita.ui.activity.BaseActivity;
@@ -136,10 +136,10 @@ public class ShopFragment extends ShopDetailPage {
             }
 
             // 设置logo
-            Glide.with(rootView.getContext()).load(shop.getLogo()).diskCacheStrategy(DiskCacheStrategy.ALL).d().a().into(new ShopLogoTarget(this));
+            Glide.with(rootView.getContext()).load(shop.getLogo()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().into(new ShopLogoTarget(this));
 
             // 设置背景
-            Glide.with(rootView.getContext()).load(shop.getStore_bg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).d().into(new ShopBackgroundTarget(this));
+            Glide.with(rootView.getContext()).load(shop.getStore_bg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new ShopBackgroundTarget(this));
 
         }
     }

@@ -15,7 +15,7 @@ import com.ralvivex.huita.event.UserInfoEvent;
 import com.ralvivex.huita.ui.base.BitmapPage;
 import com.ralvivex.huita.util2.ShopPrefs;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Profile header: shop name, intro, avatar and background from the saved shop, plus four menu rows
@@ -83,7 +83,7 @@ public class ShopHeaderFragment extends BitmapPage implements View.OnClickListen
                 break;
         }
 
-        c_2.a().d(new UserInfoEvent(type));
+        EventBus.getDefault().post(new UserInfoEvent(type));
     }
 
     @Override
@@ -121,27 +121,27 @@ public class ShopHeaderFragment extends BitmapPage implements View.OnClickListen
 
             // Avatar and background load independently, and each callback sets its drawable when
             // its load finishes.
-            Glide.b(rootView.getContext())
-                    .a(shop.getLogo())
-                    .a(com.bumptech.glide.load.b.e.ALL)
-                    .d()
-                    .a()
-                    .a(new com.bumptech.glide.g.b.g<com.bumptech.glide.load.resource.b.b_2>() {
+            Glide.with(rootView.getContext())
+                    .load(shop.getLogo())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .crossFade()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                         @Override
-                        public void a(com.bumptech.glide.load.resource.b.b_2 drawable,
-                                com.bumptech.glide.g.a.d<? super com.bumptech.glide.load.resource.b.b_2> arg1) {
+                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable,
+                                com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> arg1) {
                             avatarView.setImageDrawable(drawable);
                         }
                     });
 
-            Glide.b(rootView.getContext())
-                    .a(shop.getStore_bg_url())
-                    .e()
-                    .d()
-                    .a(new com.bumptech.glide.g.b.g<com.bumptech.glide.load.resource.b.b_2>() {
+            Glide.with(rootView.getContext())
+                    .load(shop.getStore_bg_url())
+                    .dontAnimate()
+                    .centerCrop()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                         @Override
-                        public void a(com.bumptech.glide.load.resource.b.b_2 drawable,
-                                com.bumptech.glide.g.a.d<? super com.bumptech.glide.load.resource.b.b_2> arg1) {
+                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable,
+                                com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> arg1) {
                             bgView.setImageDrawable(drawable);
                         }
                     });

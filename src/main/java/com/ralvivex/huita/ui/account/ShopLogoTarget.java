@@ -1,8 +1,8 @@
 package com.ralvivex.huita.ui.account;
 
-import com.bumptech.glide.g.a.GlideAnimation;
-import com.bumptech.glide.g.b.SimpleTarget;
-import com.bumptech.glide.load.resource.b.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
  * Receives the loaded logo and sets it on logoImage, reading the field only when the load

@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.a.GlideAnimation;
-import com.bumptech.glide.g.b.SimpleTarget;
-import com.bumptech.glide.load.b.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.ralvivex.huita.R;
 import com.ralvivex.huita.entity.Brand;
 import com.ralvivex.huita.entity.Category;
@@ -129,14 +129,14 @@ public class ShopManageFragment extends GoodsBrandPage {
             }
             Glide.with(rootView.getContext()).load(shop.getLogo())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .d()
-                    .a(R.drawable.default_shop_lg)
+                    .centerCrop()
+                    .placeholder(R.drawable.default_shop_lg)
                     .into(shopLogo);
 
             // The background goes into a SimpleTarget because it is the RelativeLayout's
             // background drawable, not an ImageView.
             Glide.with(rootView.getContext()).load(shop.getStore_bg_url()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .d()
+                    .centerCrop()
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource,

@@ -24,7 +24,7 @@ import com.utopia.library.ui.recycler.HeaderFooterAdapter;
 
 import java.util.List;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

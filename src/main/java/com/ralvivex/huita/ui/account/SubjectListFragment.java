@@ -28,7 +28,7 @@ import com.utopia.library.ui.recycler.HeaderFooterUtils;
 
 import java.util.List;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Goods list under a cover image. Requests go out as SubjectDetailEvent posts, and results come
@@ -132,7 +132,7 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
     public void postSubjectEvent(int actionTapItem, Good good) {
         SubjectDetailEvent event = new SubjectDetailEvent(actionTapItem);
         event.good = good;
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -142,11 +142,11 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
             totalCount = total;
         }
 
-        Glide.b(getView().getContext())
-                .a(coverImageUrl)
-                .a(R.drawable.banner_default)
-                .a(com.bumptech.glide.load.b.e.ALL)
-                .a(headerImage);
+        Glide.with(getView().getContext())
+                .load(coverImageUrl)
+                .placeholder(R.drawable.banner_default)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(headerImage);
         headerTitle.setText(title);
         adapter.setGoods(goods);
         adapter.notifyDataSetChanged();

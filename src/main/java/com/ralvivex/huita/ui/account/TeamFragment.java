@@ -21,7 +21,7 @@ import com.utopia.library.ui.recycler.HeaderFooterUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Team page: a header with total income and an invite image, then a two-column grid of members.
@@ -71,7 +71,7 @@ public class TeamFragment extends TeamEventPage {
             @Override
             public void onClick(View view) {
                 // Tapping the invite image posts TeamEvent(1).
-                c_2.a().d(new TeamEvent(1));
+                EventBus.getDefault().post(new TeamEvent(1));
             }
         });
         HeaderFooterUtils.addHeaderIfEmpty(recyclerView, headerView);

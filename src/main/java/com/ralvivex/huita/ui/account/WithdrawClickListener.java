@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralvivex.huita.event.WithDrawEvent;
 import com.ralvivex.huita.util2.Events;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Validates the amount before posting WithDrawEvent(1).
@@ -37,7 +37,7 @@ class WithdrawClickListener implements View.OnClickListener {
                     if (surplus < value) {
                         Events.showToast(withdrawView.getView().getContext(), "您的余额不足");
                     } else {
-                        c_2.a().d(new WithDrawEvent(1));
+                        EventBus.getDefault().post(new WithDrawEvent(1));
                     }
                 }
             } catch (Exception e) {

@@ -59,11 +59,11 @@ public class WithdrawView extends WithDrawEventPage {
     public void onWithDraw(WithDrawEvent event) {
         String name = event.getBank_name();
         Glide
-                .b(getView().getContext())
-                .a(event.getBank_logo())
-                .a(DiskCacheStrategy.ALL)
-                .d()
-                .a().a(bankLogo);
+                .with(getView().getContext())
+                .load(event.getBank_logo())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .crossFade().into(bankLogo);
         bankName.setText(name);
         balance.setText(event.getSurplus());
 

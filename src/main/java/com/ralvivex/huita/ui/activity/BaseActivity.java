@@ -15,7 +15,7 @@ import com.ralvivex.huita.ui.base.BasePage;
 import com.ralvivex.huita.ui.widget.LoadingDialog;
 import com.ralvivex.huita.ui.widget.SharePopupWindow;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for activities whose whole content comes from a page of type V; subclasses supply that
@@ -60,11 +60,11 @@ public abstract class BaseActivity<V extends BasePage>  extends com.utopia.libra
 				
 				keepAlive = page.isKeepAlive();
 				
-				// keepAlive activities are passed to c_2.a().a here. onResume repeats that only
-				// while b(this) is false, and onDestroy calls c(this) whenever b(this) is true.
+				// keepAlive activities are registered on the EventBus here. onResume repeats that only
+				// while it is not registered, and onDestroy unregisters it whenever it is.
 				if(keepAlive)
 				{
-					c_2.a().a(this);
+					EventBus.getDefault().register(this);
 				}
 				
 				onViewReady();
@@ -88,18 +88,18 @@ public abstract class BaseActivity<V extends BasePage>  extends com.utopia.libra
 	public void onResume() {
 		super.onResume();
 
-		if(!c_2.a().b(this) && keepAlive)
+		if(!EventBus.getDefault().isRegistered(this) && keepAlive)
 		{
-			c_2.a().a(this);
+			EventBus.getDefault().register(this);
 		}
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(c_2.a().b(this))
+		if(EventBus.getDefault().isRegistered(this))
 		{
-			c_2.a().c(this);
+			EventBus.getDefault().unregister(this);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.ralvivex.huita.ui.activity;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 
@@ -134,7 +134,7 @@ public class SearchActivity extends BaseActivity<HotKeyPage> {
                                 // The reply is rewritten with the original good, tab -100 and type
                                 // 1003, so it comes back into case 1003 below.
                                 event.eventType = 1003;
-                                c_2.a().d(event);
+                                EventBus.getDefault().post(event);
                             }
                         }, Events.errorTabAction(new GoodsEvent(), -100))
                 );
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity<HotKeyPage> {
                     // It is sent again as type 2 with the updated good. This method has no case 2,
                     // so that event isn't handled here again.
                     event.eventType = 2;
-                    c_2.a().d(event);
+                    EventBus.getDefault().post(event);
                 } else {
                     ErrorHandler.showEventError(event, this);
                 }
@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActivity<HotKeyPage> {
         // ShelvesActivity does the same with its own name.
         GoodsUpEvent event = new GoodsUpEvent(3);
         event.activityName = getClass().getSimpleName();
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ralvivex.huita.ui.activity;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.view.View;
@@ -98,7 +98,7 @@ public class ShelvesActivity extends BaseActivity<CategoryPage> implements Strin
         super.onDestroy();
         GoodsUpEvent event = new GoodsUpEvent(3);
         event.activityName = getClass().getSimpleName();
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -110,6 +110,6 @@ public class ShelvesActivity extends BaseActivity<CategoryPage> implements Strin
         GoodsEvent goodsEvent = new GoodsEvent(1000);
         goodsEvent.sort_by = singleOption;
         goodsEvent.tabPosition = page.getSelectedIndex();
-        c_2.a().d(goodsEvent);
+        EventBus.getDefault().post(goodsEvent);
     }
 }

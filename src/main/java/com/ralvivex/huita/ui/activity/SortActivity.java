@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -76,11 +76,11 @@ public class SortActivity extends BaseActivity<FilterPage> {
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Object>() {
                             @Override public void call(Object o) {
-                                c_2.a().d((Pair)o);
+                                EventBus.getDefault().post((Pair)o);
                             }
                         }, new Action1<Throwable>() {
                             @Override public void call(Throwable throwable) {
-                                c_2.a().d(new SortEvent(1004));
+                                EventBus.getDefault().post(new SortEvent(1004));
                             }
                         })
                 );

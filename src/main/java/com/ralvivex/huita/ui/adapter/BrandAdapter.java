@@ -62,7 +62,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandViewHolder>{
         viewHolder.titleText.setText(brand.getBrand_name());
         viewHolder.salesText.setText("("+brand.getSales_count() + "人在卖)");
         Glide.with(context).load(brand.getBrand_banner())
-                .diskCacheStrategy(DiskCacheStrategy.ALL).d().a(R.drawable.loading).into(viewHolder.photo);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.loading).into(viewHolder.photo);
         String status = brand.getIs_up();
         // A null status skips the icon update. "1" shows off_shelf, and any other non-null value
         // shows on_shelf.

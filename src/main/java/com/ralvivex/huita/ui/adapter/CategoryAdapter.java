@@ -65,7 +65,7 @@ public class CategoryAdapter extends BaseAdapter {
         Category category = (Category)getItem(position);
         titleText.setText(category.getCat_name());
         Glide.with(parent.getContext()).load(category.getCat_ico()).
-                diskCacheStrategy(DiskCacheStrategy.ALL).d().a(R.mipmap.ic_launcher).into(photo);
+                diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.mipmap.ic_launcher).into(photo);
         // This is set for every row, so recycled views never keep a stale highlight.
         titleText.setSelected(selectedPosition == position ? true : false);
         return convertView;

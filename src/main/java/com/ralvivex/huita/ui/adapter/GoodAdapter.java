@@ -69,6 +69,6 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodViewHolder>{
         viewHolder.stockText.setText("库存:  "+ good.getGoods_number());
         viewHolder.salesCount.setText(good.getSales_count() + "人在卖");
         Glide.with(context).load(good.getGoods_thumb())
-                .diskCacheStrategy(DiskCacheStrategy.ALL).d().a(R.drawable.loading).into(viewHolder.image);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.loading).into(viewHolder.image);
     }
 }

@@ -117,8 +117,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
         Glide.with(context)
                 .load(good.getGoods_thumb())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d()
-                .a(R.drawable.placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.placeholder)
                 .into(holder.image);
     }
 

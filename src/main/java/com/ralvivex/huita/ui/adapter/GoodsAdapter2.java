@@ -55,7 +55,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
         holder.name.setText(good.getGoods_name() + "\n\n");
         holder.marketPrice.setText("市场价：￥" + good.getMarket_price());
         holder.shopPrice.setText("￥" + good.getShop_price());
-        Glide.with(context).load(good.getGoods_img()).diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.ht_load_faild).into(holder.image);
+        Glide.with(context).load(good.getGoods_img()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ht_load_faild).into(holder.image);
         try {
             float market_price = Float.parseFloat(good.getMarket_price());
             if (market_price != 0) {

@@ -119,8 +119,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Glide.with(context)
                     .load(good.getGoods_img())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .d()
-                    .a(R.drawable.placeholder)
+                    .centerCrop()
+                    .placeholder(R.drawable.placeholder)
                     .into(((OrderGoodViewHolder) holder).image);
             ((OrderGoodViewHolder) holder).attrText.setText("规格:" + good.getGoods_attr());
             ((OrderGoodViewHolder) holder).nameText.setText(good.getGoods_name());

@@ -78,8 +78,8 @@ public class SortableListAdapter extends BaseAdapter {
         Glide.with(context)
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .d()
-                .a(R.drawable.placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.placeholder)
                 .into(imageView);
 
         return convertView;

@@ -50,7 +50,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectViewHolder>{
         viewHolder.titleText.setText(subject.getSub_title());
         viewHolder.nameText.setText(subject.getSub_name());
         viewHolder.summaryText.setText(subject.getSub_txt());
-        Glide.with(context).load(subject.getSub_img()).diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.loading).into(viewHolder.coverImage);
+        Glide.with(context).load(subject.getSub_img()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.loading).into(viewHolder.coverImage);
     }
 
     @Override

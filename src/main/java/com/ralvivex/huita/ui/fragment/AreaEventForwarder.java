@@ -2,7 +2,7 @@ package com.ralvivex.huita.ui.fragment;
 
 import com.ralvivex.huita.event.AreaEvent;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import rx.functions.Action1;
 
 /**
@@ -24,6 +24,6 @@ class AreaEventForwarder implements Action1 {
     }
 
     public void postEvent(AreaEvent event) {
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

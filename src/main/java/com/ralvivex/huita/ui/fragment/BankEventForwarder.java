@@ -2,7 +2,7 @@ package com.ralvivex.huita.ui.fragment;
 
 import com.ralvivex.huita.event.BankEvent;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import rx.functions.Action1;
 
 /**
@@ -24,6 +24,6 @@ class BankEventForwarder implements Action1 {
     }
 
     public void postEvent(BankEvent event) {
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -23,7 +23,7 @@ import com.ralvivex.huita.util2.SignUtils;
 import java.util.List;
 import java.util.Map;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -116,7 +116,7 @@ public class BindCardFragment extends BaseFragment<StringPairPage> {
                         Events.showToast(getActivity(), msg);
                         // The income event and the next screen start before finish() drops this
                         // activity.
-                        EventBus.a().d(new IncomeEvent(3));
+                        EventBus.getDefault().post(new IncomeEvent(3));
                         Events.startCommonActivity(getActivity(), FragmentFactory.LOGIN_TAG);
                         getActivity().finish();
                     }

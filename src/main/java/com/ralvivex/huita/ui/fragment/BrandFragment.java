@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -243,11 +243,11 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 								public void call(BrandUpEvent e) {
 
 									// A response is retagged 1003, given back the brand that was
-									// clicked, and handed to c_2.a().d, which is handled in case
+									// clicked, and handed to EventBus.getDefault().post, which is handled in case
 									// 1003 below.
 									e.brand = brand;
 									e.eventType = 1003;
-									c_2.a().d(e);
+									EventBus.getDefault().post(e);
 								}
 							},
 							Events.errorEventAction(new GoodsEvent())));

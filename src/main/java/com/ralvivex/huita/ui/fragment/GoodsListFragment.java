@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -267,7 +267,7 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
                         event.good.setIs_up(up);
                         // Other categories flip the flag and re-post the good as type 2.
                         event.eventType = 2;
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                     }
 
                 } else {

@@ -3,7 +3,7 @@ package com.ralvivex.huita.ui.fragment;
 import com.ralvivex.huita.entity.Good;
 import com.ralvivex.huita.event.GoodsUpEvent;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import rx.functions.Action1;
 
 /**
@@ -32,6 +32,6 @@ class GoodsUpResultForwarder implements Action1 {
         // Type 1003 routes the reply to the result branch of
         // GoodsListFragment.onEvent(GoodsUpEvent).
         event.eventType = 1003;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

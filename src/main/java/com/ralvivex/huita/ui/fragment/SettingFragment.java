@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ralvivex.huita.R;
 import com.ralvivex.huita.event.SettingEvent;
 import com.ralvivex.huita.ui.activity.MainActivity;
@@ -49,7 +49,7 @@ public class SettingFragment extends BaseFragment<RefreshablePage> {
     }
 
     /**
-     * Type 1 runs the g_2 call off the main thread. Type 2 sends a WeChat auth request with the
+     * Type 1 clears Glide's disk cache off the main thread. Type 2 sends a WeChat auth request with the
      * snsapi_userinfo scope, 3 opens the store listing, 4 opens the shelves screen and 5 confirms
      * logout. Other types are ignored.
      */
@@ -60,7 +60,7 @@ public class SettingFragment extends BaseFragment<RefreshablePage> {
                 subscriptions.add(Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(Object o) {
-                        g_2.a((Context) getActivity()).j();
+                        Glide.get((Context) getActivity()).clearDiskCache();
                     }
                 }).subscribeOn(Schedulers.io()).subscribe());
                 break;

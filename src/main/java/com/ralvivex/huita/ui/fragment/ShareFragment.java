@@ -27,7 +27,7 @@ public class ShareFragment extends BaseFragment<ViewPage> {
             public void onTip(String tip) {
                 ShareEvent event = new ShareEvent();
                 event.tip = tip;
-                a.a.a.c_2.a().d(event);
+                de.greenrobot.event.EventBus.getDefault().post(event);
                 getActivity().finish();
             }
         });

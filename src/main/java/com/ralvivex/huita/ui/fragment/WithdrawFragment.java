@@ -17,7 +17,7 @@ import com.ralvivex.huita.util2.SignUtils;
 
 import java.util.Map;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -100,7 +100,7 @@ public class WithdrawFragment extends BaseFragment<WithDrawEventPage> {
                     if (event.getWithdraw_status().equals("1")) {
                         Events.showToast(getActivity(), "提交成功");
                         // IncomeEvent(4) is posted before the activity finishes.
-                        c_2.a().d(new IncomeEvent(4));
+                        EventBus.getDefault().post(new IncomeEvent(4));
                         getActivity().finish();
                     }
                 }

@@ -2,7 +2,7 @@ package com.bumptech.glide.load.resource.f;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.x;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
@@ -29,13 +29,13 @@ public class BitmapBytesTranscoder implements d<Bitmap, byte[]> {
     }
 
     @Override
-    public x<byte[]> a(x<Bitmap> toTranscode) {
+    public Resource<byte[]> a(Resource<Bitmap> toTranscode) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        toTranscode.b().compress(a, b, os);
+        toTranscode.get().compress(a, b, os);
         // This call comes only after compress has written every byte to os, so the bitmap is not
         // read after it.
-        toTranscode.d();
-        return new com.bumptech.glide.load.resource.a.a_2(os.toByteArray());
+        toTranscode.recycle();
+        return new com.bumptech.glide.load.resource.bytes.BytesResource(os.toByteArray());
     }
 
     @Override

@@ -2,36 +2,36 @@ package com.bumptech.glide.load.resource.f;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.x;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 /**
- * A resource transcoder that turns a {@link com.bumptech.glide.load.resource.e.a_2} into a
- * {@link com.bumptech.glide.load.resource.b.b_2}. If the wrapper holds a {@link android.graphics.Bitmap} resource,
- * that bitmap is transcoded to a {@link j} using the given {@link com.bumptech.glide.load.resource.f.d};
+ * A resource transcoder that turns a {@link com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper} into a
+ * {@link com.bumptech.glide.load.resource.drawable.GlideDrawable}. If the wrapper holds a {@link android.graphics.Bitmap} resource,
+ * that bitmap is transcoded to a {@link GlideBitmapDrawable} using the given {@link com.bumptech.glide.load.resource.f.d};
  * otherwise the wrapper's other resource is returned.
  */
-public class GifBitmapWrapperDrawableTranscoder implements d<com.bumptech.glide.load.resource.e.a_2, com.bumptech.glide.load.resource.b.b_2> {
-    private final d<Bitmap, j> a;
+public class GifBitmapWrapperDrawableTranscoder implements d<com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
+    private final d<Bitmap, GlideBitmapDrawable> a;
 
-    public GifBitmapWrapperDrawableTranscoder(d<Bitmap, j> bitmapDrawableResourceTranscoder) {
+    public GifBitmapWrapperDrawableTranscoder(d<Bitmap, GlideBitmapDrawable> bitmapDrawableResourceTranscoder) {
         this.a = bitmapDrawableResourceTranscoder;
     }
 
     @Override
-    public x<com.bumptech.glide.load.resource.b.b_2> a(x<com.bumptech.glide.load.resource.e.a_2> toTranscode) {
-        final com.bumptech.glide.load.resource.e.a_2 gifBitmap = toTranscode.b();
+    public Resource<com.bumptech.glide.load.resource.drawable.GlideDrawable> a(Resource<com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> toTranscode) {
+        final com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper gifBitmap = toTranscode.get();
         // May be null. A null here selects the wrapper's other resource below.
-        final x<Bitmap> bitmapResource = gifBitmap.b();
-        final x<com.bumptech.glide.load.resource.b.b_2> result;
+        final Resource<Bitmap> bitmapResource = gifBitmap.getBitmapResource();
+        final Resource<com.bumptech.glide.load.resource.drawable.GlideDrawable> result;
         if (bitmapResource != null) {
             // The double cast through raw x is unchecked, so nothing at runtime tests the result
             // type.
-            result = (x<com.bumptech.glide.load.resource.b.b_2>) (x) a.a(bitmapResource);
+            result = (Resource<com.bumptech.glide.load.resource.drawable.GlideDrawable>) (Resource) a.a(bitmapResource);
         }
         else {
             // Returned as is, without passing through any transcoder.
-            result = (x<com.bumptech.glide.load.resource.b.b_2>) (x) gifBitmap.c();
+            result = (Resource<com.bumptech.glide.load.resource.drawable.GlideDrawable>) (Resource) gifBitmap.getGifResource();
         }
         return result;
     }

@@ -1,6 +1,6 @@
 package com.bumptech.glide.load.resource.f;
 
-import com.bumptech.glide.load.b.x;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for transforming one type of resource into a second type of resource.
@@ -10,7 +10,7 @@ import com.bumptech.glide.load.b.x;
  */
 public interface d<Z, R> {
     // Converts the given resource into a resource of the target type.
-    public x<R> a(x<Z> toTranscode);
+    public Resource<R> a(Resource<Z> toTranscode);
 
     // Returns a string identifying this transcoder.
     public String a();

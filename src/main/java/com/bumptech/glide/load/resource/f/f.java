@@ -1,6 +1,6 @@
 package com.bumptech.glide.load.resource.f;
 
-import com.bumptech.glide.load.b.x;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A transcoder that does nothing.
@@ -11,13 +11,13 @@ public class f<Z> implements d<Z, Z> {
     private static final f<?> a = new f<Object>();
 
     public static <Z> d<Z, Z> b() {
-        // One shared instance serves every Z. The cast holds because a(x) returns its argument
+        // One shared instance serves every Z. The cast holds because a(Resource) returns its argument
         // untouched.
         return (d<Z, Z>) a;
     }
 
     @Override
-    public x<Z> a(x<Z> toTranscode) {
+    public Resource<Z> a(Resource<Z> toTranscode) {
         return toTranscode;
     }
 
