@@ -95,14 +95,14 @@ public class MyReceiver extends BroadcastReceiver {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Set the icon, scrolling text and timestamp
-        Notification notification = new Notification();
-        notification.icon = R.drawable.ic_launcher;
-        notification.when = System.currentTimeMillis();
-        notification.tickerText = ticker;
-        notification.defaults = Notification.DEFAULT_SOUND;
+        Notification.Builder builder = new Notification.Builder(context);
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setTicker(ticker);
+        builder.setDefaults(Notification.DEFAULT_SOUND);
         // Wait 0 ms, then vibrate for 1000 ms.
-        notification.vibrate = new long[]{0, 1000};
-        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        builder.setVibrate(new long[]{0, 1000});
+        builder.setAutoCancel(true);
 
         Random random = new Random();
         // The same random id is both the PendingIntent request code and the notification id, so
@@ -110,12 +110,12 @@ public class MyReceiver extends BroadcastReceiver {
         final int notifyId = random.nextInt();
 
         // Needed to start an activity from a receiver context, which has no task of its own.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, 0);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_IMMUTABLE);
         // A null title shows the app name alone. Otherwise the title is appended to it directly,
         // with no separator.
-        notification.setLatestEventInfo(context, title == null ? context.getString(R.string.app_name) : context.getString(R.string.app_name) + title, ticker, pendingIntent);
+        builder.setContentTitle(title == null ? context.getString(R.string.app_name) : context.getString(R.string.app_name) + title).setContentText(ticker).setContentIntent(pendingIntent);
 
-        notificationManager.notify(notifyId, notification);
+        notificationManager.notify(notifyId, builder.build());
     }
 }

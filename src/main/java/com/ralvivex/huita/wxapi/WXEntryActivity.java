@@ -45,7 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     LoadingDialog loadingDialog;
     CompositeSubscription subscriptions;
 
-    String accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&grant_type=authorization_code&code=";
+    String accessTokenUrl = ApiClient.getBaseUrl() + "sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&grant_type=authorization_code&code=";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,8 +90,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Request request, IOException throwable) {
+                            runOnUiThread(new Runnable() { @Override public void run() {
                             Events.showToastRes(context, R.string.api_result_error);
                             finish();
+                            }});
                         }
 
                         @Override
@@ -104,8 +106,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() { @Override public void run() {
                                 Events.showToastRes(context, R.string.api_result_error);
                                 finish();
+                                }});
                             }
                         }
                     });

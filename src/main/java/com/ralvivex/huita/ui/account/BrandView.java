@@ -127,14 +127,14 @@ public class BrandView extends BrandListPage implements ItemClickCallback {
             pos -= 1;
         }
         Brand event = brandAdapter.getBrand(pos);
-        // Action 1 for ll_add_brand, a BrandUpEvent(1) for ll_up or iv_up, and action 2 for the
-        // rest of the row.
+        // Action 1 for tv_action_edit, a BrandUpEvent(1) for tv_action_delete or iv_indicator, and
+        // action 2 for the rest of the row.
         switch (view.getId()) {
-            case R.id.ll_add_brand:
+            case R.id.tv_action_edit:
                 postBrandEvent(1, event);
                 break;
-            case R.id.ll_up:
-            case R.id.iv_up:
+            case R.id.tv_action_delete:
+            case R.id.iv_indicator:
                 BrandUpEvent e = new BrandUpEvent(1);
                 e.brand = event;
                 EventBus.getDefault().post(e);
@@ -162,7 +162,7 @@ public class BrandView extends BrandListPage implements ItemClickCallback {
     public void onHide() {
         // Leaving mid-load shows a network error with retry. Load-more then stays off until retry
         // is tapped.
-        if (StateViews.getState(recyclerView) == LoadState.Loading) {
+        if (StateViews.getState2(recyclerView) == LoadState.Loading) {
             StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.NetWorkError, new BrandRetryListener(this));
         }
     }

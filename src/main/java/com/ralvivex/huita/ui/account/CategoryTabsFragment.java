@@ -85,25 +85,25 @@ public class CategoryTabsFragment extends FilterPage {
         // The getters need showFilter to have run; before that pagerAdapter is null. isSelected
         // and getTitle read the goods page at position 0.
         SortFragment fragment = (SortFragment) pagerAdapter.instantiateItem(viewPager, 0);
-        return fragment.isModified();
+        return fragment.hasItems();
     }
 
     @Override
     public boolean isMultiSelect() {
         // isMultiSelect and getSubtitle read the brand page at position 1.
         SortFragment fragment = (SortFragment) pagerAdapter.instantiateItem(viewPager, 1);
-        return fragment.isModified();
+        return fragment.hasItems();
     }
 
     @Override
     public String getTitle() {
         SortFragment fragment = (SortFragment) pagerAdapter.instantiateItem(viewPager, 0);
-        return fragment.getSortResult();
+        return fragment.getItemIds();
     }
 
     @Override
     public String getSubtitle() {
         SortFragment fragment = (SortFragment) pagerAdapter.instantiateItem(viewPager, 1);
-        return fragment.getSortResult();
+        return fragment.getItemIds();
     }
 }

@@ -70,18 +70,18 @@ public class GoodShareFragment extends PaperWorkPage implements ItemClickCallbac
   }
 
   @Override public void showPaperWorks(List<PaperWork> papers) {
-    adapter.setData(papers);
+    adapter.setPapers(papers);
     adapter.notifyDataSetChanged();
   }
 
   @Override public void onItemClick(final View view, int position) {
-    PaperWork paperWork = adapter.getItem(position);
+    PaperWork paperWork = adapter.getPaper(position);
     switch (view.getId()) {
-      case R.id.text_extra:
+      case R.id.first_action:
         ClipboardUtils.copyToClipboard(paperWork.getCenter_text(), view.getContext());
         Events.showToast(view.getContext(), "复制成功");
         break;
-      case R.id.image_container:
+      case R.id.buy:
         // center_img holds comma-separated URLs. A value without commas gives a one-element array,
         // and an empty string gives one empty entry.
         String[] centerImgs = paperWork.getCenter_img().split(",");
@@ -129,7 +129,7 @@ public class GoodShareFragment extends PaperWorkPage implements ItemClickCallbac
               });
         }
         break;
-      case R.id.text_url://复制商品链接
+      case R.id.third_action://复制商品链接
         // Builds the link from the good set in showGood.
         ClipboardUtils.copyToClipboard(ShareUrls.buildShareUrl(good, view.getContext()),view.getContext());
         Events.showToast(view.getContext(), "复制成功");

@@ -135,11 +135,11 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
         }
         Good good = goodsAdapter.getGood(position);
         switch (view.getId()) {
-            case R.id.text_share:
+            case R.id.cart:
                 this.postGoodsEvent(1, null, good);
                 break;
-            case R.id.text_top:
-            case R.id.text_top_img:
+            case R.id.select:
+            case R.id.check_icon:
                 // The top actions post a GoodsUpEvent whose tabPosition is this page's tab, not
                 // the tabPosition field.
                 GoodsUpEvent event = new GoodsUpEvent(1);
@@ -147,7 +147,7 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
                 event.tabPosition = tab;
                 EventBus.getDefault().post(event);
                 break;
-            case R.id.text_copy:
+            case R.id.buy:
                 this.postGoodsEvent(2, null, good);
                 break;
             default:
@@ -170,7 +170,7 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
 
     @Override
     public void onHide() {
-        if (StateViews.getState(recyclerView) == LoadState.Loading) {
+        if (StateViews.getState2(recyclerView) == LoadState.Loading) {
             // A Loading state left behind on hide becomes NetWorkError, with a retry that calls
             // loadData.
             StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.NetWorkError, new GoodsRetryListener(this));

@@ -22,7 +22,7 @@ import java.util.List;
 // 商品总览
 public class GoodsFragment2 extends CategoryPage {
     /**
-     * Category tabs over a pager. Views are bound in setup, not createView, so setup must come
+     * Category tabs over a pager. Views are bound in showMenu, not inflateView, so showMenu must come
      * before showCategories or the loading calls.
      */
     View rootView;
@@ -41,7 +41,7 @@ public class GoodsFragment2 extends CategoryPage {
     View.OnClickListener retryListener;
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup container) {
+    public void inflateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_goods2, container, false);
     }
 
@@ -56,12 +56,12 @@ public class GoodsFragment2 extends CategoryPage {
     }
 
     @Override
-    public View getEmptyView() {
+    public View getLeftView() {
         return emptyText;
     }
 
     @Override
-    public View getContentLayout() {
+    public View getRightView() {
         return contentLayout;
     }
 
@@ -72,7 +72,7 @@ public class GoodsFragment2 extends CategoryPage {
         emptyText = (TextView) rootView.findViewById(R.id.empty_text);
         contentLayout = (RelativeLayout) rootView.findViewById(R.id.content_layout);
         retryButton = (TextView) rootView.findViewById(R.id.btn_retry);
-        // retryListener comes from setup, which assigns it before calling this method.
+        // retryListener comes from showMenu, which assigns it before calling this method.
         retryButton.setOnClickListener(retryListener);
     }
 
@@ -132,17 +132,17 @@ public class GoodsFragment2 extends CategoryPage {
     }
 
     @Override
-    public void showLoading() {
+    public void showEmpty() {
         progressLayout.showLoading();
     }
 
     @Override
-    public void hideLoading() {
+    public void refreshList() {
         progressLayout.hideLoading();
     }
 
     @Override
-    public void setup(FragmentManager fragmentManager, View.OnClickListener onClickListener) {
+    public void showMenu(FragmentManager fragmentManager, View.OnClickListener onClickListener) {
         this.fragmentManager = fragmentManager;
         this.retryListener = onClickListener;
 
@@ -150,7 +150,7 @@ public class GoodsFragment2 extends CategoryPage {
     }
 
     @Override
-    public int getCurrentIndex() {
+    public int getSelectedIndex() {
 
         return viewPager.getCurrentItem();
     }

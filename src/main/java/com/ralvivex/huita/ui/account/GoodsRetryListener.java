@@ -7,13 +7,24 @@ import android.view.View;
  */
 class GoodsRetryListener implements View.OnClickListener {
     final GoodsView goodsView;
+    final GoodsFragment fragment;
 
     GoodsRetryListener(GoodsView goodsView) {
         this.goodsView = goodsView;
+        this.fragment = null;
+    }
+
+    GoodsRetryListener(GoodsFragment goodsFragment) {
+        this.goodsView = null;
+        this.fragment = goodsFragment;
     }
 
     @Override
     public void onClick(View v) {
-        goodsView.requestLoadMore();
+        if (goodsView != null) {
+            goodsView.requestLoadMore();
+        } else {
+            fragment.loadData();
+        }
     }
 }

@@ -126,13 +126,12 @@ public class GoodsView extends GoodsListPage implements ItemClickCallback {
             pos -= 1;
         }
         Good event = goodsAdapter.getGood(pos);
-        // Action 2 for the layout_taobao area, 1 for layout_local, and 3 for any other part of the
-        // item.
+        // Action 2 for the rl_left panel, 1 for ll_right, and 3 for any other part of the item.
         switch (view.getId()) {
-            case R.id.layout_taobao:
+            case R.id.rl_left:
                 postGoodsEvent(2, null, event);
                 break;
-            case R.id.layout_local:
+            case R.id.ll_right:
                 postGoodsEvent(1, null, event);
                 break;
             default:
@@ -167,7 +166,7 @@ public class GoodsView extends GoodsListPage implements ItemClickCallback {
     public void onHide() {
         // Leaving mid-load turns the footer into a network error with a retry button. Load-more
         // then skips paging until retry is tapped.
-        if (StateViews.getState(recyclerView) == LoadState.Loading) {
+        if (StateViews.getState2(recyclerView) == LoadState.Loading) {
             StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.NetWorkError, new GoodsRetryListener(this));
         }
     }

@@ -39,8 +39,8 @@ public class OrderListFragment extends OrderListPage {
     @Override public void onLoadMore(View view) {
       super.onLoadMore(view);
       // Paging continues only while fewer orders are shown than the last reported total.
-      if (orderAdapter.getCount() < totalCount) {
-        LoadState state = StateViews.get2LoadState(recyclerView);
+      if (orderAdapter.getOrderCount() < totalCount) {
+        LoadState state = StateViews.getState2(recyclerView);
         // Skipped while a load is running or an error is shown, so scrolling does not stack
         // requests; the error footer retries through its own click listener. Totals of 10 or less
         // never page.
@@ -103,7 +103,7 @@ public class OrderListFragment extends OrderListPage {
     if (totalCount > 0) {
       this.totalCount = totalCount;
     }
-    orderAdapter.setData(orders);
+    orderAdapter.setOrders(orders);
     orderAdapter.notifyDataSetChanged();
     // Any Loading or error footer goes back to Normal once data arrives.
     StateViews.applyState(rootView.getContext(), recyclerView, 10,
@@ -128,7 +128,7 @@ public class OrderListFragment extends OrderListPage {
 
   // a load still pending when the page hides turns into a retryable network error
   @Override public void onHide() {
-    LoadState state = StateViews.get2LoadState(recyclerView);
+    LoadState state = StateViews.getState2(recyclerView);
     if (state == LoadState.Loading) {
       StateViews.applyState(rootView.getContext(), recyclerView, 10,
           LoadState.NetWorkError, new View.OnClickListener() {

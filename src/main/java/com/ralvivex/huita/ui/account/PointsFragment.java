@@ -74,7 +74,7 @@ public class PointsFragment extends PointListPage {
   }
 
   @Override public void showPoints(List<Point> points) {
-    pointsAdapter.setData(points);
+    pointsAdapter.setPoints(points);
     pointsAdapter.notifyDataSetChanged();
   }
 }

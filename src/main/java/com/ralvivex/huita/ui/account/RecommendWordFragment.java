@@ -17,7 +17,7 @@ import com.ralvivex.huita.util2.Events;
 public class RecommendWordFragment extends ViewPage {
     /**
      * Content view for the recommendation dialog. Submitted text goes to the DialogContent set
-     * through setListener.
+     * through showContent.
      */
     View rootView;
     EditText wordInput;
@@ -30,7 +30,7 @@ public class RecommendWordFragment extends ViewPage {
     }
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup container) {
+    public void inflateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_recommend_word, container, false);
         bindViews();
     }
@@ -50,14 +50,14 @@ public class RecommendWordFragment extends ViewPage {
                 if (TextUtils.isEmpty(recommend)) {
                     Events.showToast(rootView.getContext(), "请输入推荐语");
                 } else if (listener != null) {
-                    listener.onRecommendSubmit(recommend);
+                    listener.onTip(recommend);
                 }
             }
         });
     }
 
     @Override
-    public void setListener(DialogContent dialogContent) {
+    public void showContent(DialogContent dialogContent) {
         listener = dialogContent;
     }
 }

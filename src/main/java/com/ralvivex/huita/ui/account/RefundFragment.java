@@ -27,7 +27,7 @@ public class RefundFragment extends AddressPage {
     TextView submitButton;
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup container) {
+    public void inflateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_refund, container, false);
         bindViews();
     }
@@ -58,11 +58,11 @@ public class RefundFragment extends AddressPage {
     }
 
     /**
-     * Each label gets a fixed prefix, so an empty name still shows "退件人：". createView must run
+     * Each label gets a fixed prefix, so an empty name still shows "退件人：". inflateView must run
      * first, because the labels are bound there.
      */
     @Override
-    public void showAddress(String name, String phone, String address) {
+    public void setAddress(String name, String phone, String address) {
         // titleText is bound to R.id.name and holds the refund sender's name.
         titleText.setText("退件人：" + name);
         addressText.setText("地址：" + address);
@@ -73,17 +73,17 @@ public class RefundFragment extends AddressPage {
      * Returns the raw text as typed, with no trimming or validation.
      */
     @Override
-    public String getName() {
+    public String getCity() {
         return nameInput.getText().toString();
     }
 
     @Override
-    public String getPhone() {
+    public String getDistrict() {
         return phoneInput.getText().toString();
     }
 
     @Override
-    public String getAddress() {
+    public String getProvince() {
         return addressInput.getText().toString();
     }
 }

@@ -48,7 +48,7 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
     }
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup container) {
+    public void inflateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.activity_register, container, false);
 
         bindViews();
@@ -141,7 +141,7 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
                         } else {
                             String shopName = shopNameInput.getText().toString();
                             if (TextUtils.isEmpty(shopName)) {
-                                Events.showToast(context, R.string.shop_name_hint);
+                                Events.showToastRes(context, R.string.shop_name_hint);
                             } else {
                                 EventBus.getDefault().post(new RegEvent(3));
                             }
@@ -150,7 +150,7 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
 
                     case R.id.btn_send_code:
                         // Disabled before posting so repeated taps can't request several codes.
-                        // The button comes back through onCodeSent(false) or when the countdown
+                        // The button comes back through setLoggedIn(false) or when the countdown
                         // finishes.
                         sendCodeButton.setEnabled(false);
                         EventBus.getDefault().post(new RegEvent(1));
@@ -160,7 +160,7 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
     }
 
     @Override
-    public void switchToShopName() {
+    public void logout() {
         showShopNameInput();
     }
 
@@ -179,7 +179,7 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
     }
 
     @Override
-    public void onCodeSent(boolean b) {
+    public void setLoggedIn(boolean b) {
         sendCodeButton.setEnabled(!b);
         if (b) {
             startCountDown();
@@ -205,12 +205,12 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
     }
 
     @Override
-    public String getShopName() {
+    public String getAvatarUrl() {
         return shopNameInput.getText().toString();
     }
 
     @Override
-    public String getPhone() {
+    public String getNickname() {
         return phoneInput.getText().toString();
     }
 }

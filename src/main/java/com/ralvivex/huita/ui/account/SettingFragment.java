@@ -42,7 +42,7 @@ public class SettingFragment extends RefreshablePage implements View.OnClickList
     LinearLayout logoutLayout;
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup container) {
+    public void inflateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         bindViews();
     }
@@ -98,8 +98,8 @@ public class SettingFragment extends RefreshablePage implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // Type codes: 1 is clear cache, 2 is logout, 3 is address, 4 is account password, and 5 is
-        // about.
+        // Type codes follow SettingEvent: 1 clears the cache, 2 binds WeChat, 3 rates the app, 4 is
+        // about, and 5 logs out.
         int type = 0;
         switch (v.getId()) {
             case R.id.action_clear_cache:

@@ -52,10 +52,10 @@ public class ShopManageFragment extends GoodsBrandPage {
     List<Category> categories = new ArrayList<>();
 
     @Override
-    public void createView(LayoutInflater inflater, ViewGroup container) {
+    public void inflateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_shop_manage, container, false);
-        // Tab order matters. getGoods and refreshGoods cast position 0 to GoodsListFragment, and
-        // the brand methods cast position 1 to BrandFragment. Each createView call appends both
+        // Tab order matters. getGoods and submit cast position 0 to GoodsListFragment, and
+        // the brand methods cast position 1 to BrandFragment. Each inflateView call appends both
         // entries again.
         categories.add(Category.createCategory("单品管理", "0", true));
         categories.add(Category.createCategory("品牌管理", "BRAND", true));
@@ -67,7 +67,7 @@ public class ShopManageFragment extends GoodsBrandPage {
     }
 
     /**
-     * Needs rootView from createView and fragmentManager from showDialog, so it only runs through
+     * Needs rootView from inflateView and fragmentManager from showDialog, so it only runs through
      * showDialog.
      */
     private void bindViews() {
@@ -164,19 +164,19 @@ public class ShopManageFragment extends GoodsBrandPage {
     }
 
     @Override
-    public void refreshGoods() {
+    public void submit() {
         GoodsListFragment fragment = (GoodsListFragment) pagerAdapter.instantiateItem(viewPager, 0);
-        fragment.refreshList();
+        fragment.onRefresh();
     }
 
     @Override
-    public void refreshBrands() {
+    public void reset() {
         BrandFragment fragment = (BrandFragment) pagerAdapter.instantiateItem(viewPager, 1);
-        fragment.refreshList();
+        fragment.onRefresh();
     }
 
     @Override
-    public View getContentView() {
+    public View getFooterView() {
         return rootView.findViewById(R.id.manage_content);
     }
 }

@@ -81,7 +81,7 @@ public class SubjectFragment extends SubjectListPage implements ItemClickCallbac
     public void onHide() {
         // A Loading state left behind on hide becomes NetWorkError, with a retry that calls
         // loadData again.
-        if (StateViews.getState(recyclerView) == LoadState.Loading) {
+        if (StateViews.getState2(recyclerView) == LoadState.Loading) {
             StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.NetWorkError, new SubjectRetryListener(this));
         }
     }
@@ -129,15 +129,15 @@ public class SubjectFragment extends SubjectListPage implements ItemClickCallbac
         }
         Subject subject = subjectAdapter.getSubject(position);
         switch (view.getId()) {
-            case R.id.text_copy:
+            case R.id.tv_action_edit:
                 // copy the subject text to the clipboard
                 ClipboardUtils.copyToClipboard(subject.getSub_txt(), view.getContext());
                 Events.showToast(view.getContext(), "复制成功");
                 break;
-            case R.id.text_share:
+            case R.id.tv_action_secondary:
                 postSubjectEvent(2, subject);
                 break;
-            case R.id.text_save_image:
+            case R.id.tv_action_tertiary:
                 // The download and copy run on the io scheduler; both toast actions run on the
                 // main thread.
                 Observable.create(new SaveImageSubscribe(this, subject))

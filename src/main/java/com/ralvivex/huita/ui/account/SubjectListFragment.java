@@ -72,7 +72,7 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
         adapter = new GoodsAdapter2(width, this);
         compositeAdapter = new HeaderFooterAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
-        recyclerView.addItemDecoration(new DividerDecoration(rootView.getContext(), 2131165289));
+        recyclerView.addItemDecoration(new DividerDecoration(rootView.getContext(), R.drawable.divider_grid));
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         recyclerView.setAdapter(compositeAdapter);
 
@@ -92,7 +92,7 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
     public void onHide() {
         // If the page hides mid-load, the footer switches to a retryable network error so it is
         // not left in Loading.
-        if (StateViews.getState(recyclerView) == LoadState.Loading) {
+        if (StateViews.getState2(recyclerView) == LoadState.Loading) {
             StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.NetWorkError, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -112,7 +112,7 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
         public void onLoadMore(View view) {
             super.onLoadMore(view);
             if (adapter.getItemCount() < totalCount) {
-                LoadState state = StateViews.getState(recyclerView);
+                LoadState state = StateViews.getState2(recyclerView);
                 // No new load while one is running or has failed, or when the total is 10 or
                 // fewer. After an error, only the retry tap reloads.
                 if (state != LoadState.Loading && state != LoadState.NetWorkError && totalCount > 10) {

@@ -85,9 +85,11 @@ public class CommonActivity extends BaseActivity {
     }
 
     @Override
-    protected Class getFragmentClass() {
+    protected Class getViewClass() {
         return null;
     }
+
+    @Override public int getTitleRes() { return 0; }
 
     @Override
     public Fragment createFragment() {
@@ -102,7 +104,7 @@ public class CommonActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         BaseFragment f = (BaseFragment) fragment;
-        boolean handle = f.handleBackPressed();
+        boolean handle = f.shouldAutoLoad();
         if (!handle) {
             super.onBackPressed();
         }
@@ -113,7 +115,7 @@ public class CommonActivity extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         if (type.equals(FragmentFactory.SUBJECT_TAG)) {
-            ((BaseFragment)fragment).reload();
+            ((BaseFragment)fragment).onRefresh();
         }
     }
 }

@@ -24,9 +24,11 @@ public class ForgetActivity extends BaseActivity<SettingsPage> {
     }
 
     @Override
-    protected Class getFragmentClass() {
+    protected Class getViewClass() {
         return ForgetPasswordView.class;
     }
+
+    @Override public int getTitleRes() { return 0; }
 
     @Override
     public void onBackPressed() {
@@ -40,7 +42,7 @@ public class ForgetActivity extends BaseActivity<SettingsPage> {
     public void onEvent(ForgetEvent event) {
         switch (event.eventType) {
             case 1:
-                showProgress("发送中...", new ForgetEvent());
+                showDialog("发送中...", new ForgetEvent());
                 Map<String, String> params1 = SignUtils.buildParams("findpwd");
                 params1.put("mobile", page.getVersionName());
                 params1.put("code", page.getChannel());
@@ -61,7 +63,7 @@ public class ForgetActivity extends BaseActivity<SettingsPage> {
                 );
                 break;
             case 1003: // response received
-                dismissProgress();
+                dismissDialog();
                 if (event.errorCode.equals("0000")) {
                     Events.showToast(this, "修改成功");
                     finish();
@@ -70,7 +72,7 @@ public class ForgetActivity extends BaseActivity<SettingsPage> {
                 }
                 break;
             case 1004: // request failed
-                dismissProgress();
+                dismissDialog();
                 Events.showToastRes(this, R.string.ht_error_net);
                 break;
             case 10000: // drop pending requests

@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity<ShopPage> {
         switch (event.eventType) {
             case 1:
                 Shop shop = page.getShop();
-                showProgress("登陆中...", new LoginEvent());
+                showDialog("登陆中...", new LoginEvent());
                 Map<String, String> params = SignUtils.buildParams("login");
                 params.put("mobile", shop.getPhone());
                 params.put("password", shop.getPwd());
@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity<ShopPage> {
                 startActivity(forget);
                 break;
             case 1003: // response received
-                dismissProgress();
+                dismissDialog();
                 if (event.errorCode.equals("0000")) {
                     Events.showToast(this, "登陆成功");
                     Shop shop2 = page.getShop();
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity<ShopPage> {
                 }
                 break;
             case 1004: // request failed
-                dismissProgress();
+                dismissDialog();
                 Events.showToastRes(this, R.string.ht_error_net);
                 break;
             case 10000: // drop pending requests
@@ -94,9 +94,11 @@ public class LoginActivity extends BaseActivity<ShopPage> {
     }
 
     @Override
-    protected Class getFragmentClass() {
+    protected Class getViewClass() {
         return LoginFragment.class;
     }
+
+    @Override public int getTitleRes() { return 0; }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

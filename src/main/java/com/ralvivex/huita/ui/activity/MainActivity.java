@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity<ShopDetailPage> implements View.O
     }
 
     @Override
-    public void initStatusBar() {
+    public void onViewReady() {
         page.setClickListener(this);
     }
 
@@ -53,9 +53,11 @@ public class MainActivity extends BaseActivity<ShopDetailPage> implements View.O
     }
 
     @Override
-    protected Class getFragmentClass() {
+    protected Class getViewClass() {
         return ShopFragment.class;
     }
+
+    @Override public int getTitleRes() { return 0; }
 
     public void loadHome() {
         Map<String, String> params = SignUtils.buildParams("index");
@@ -91,31 +93,31 @@ public class MainActivity extends BaseActivity<ShopDetailPage> implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.main_to_shop:
+            case R.id.header_container:
                 Events.startShopActivity(this);
                 break;
-            case R.id.main_to_shelves:
+            case R.id.layout_40:
                 Events.startShelvesActivity(this);
                 break;
-            case R.id.main_to_all_order:
+            case R.id.image_setting:
                 Events.startCommonActivity(this, FragmentFactory.ORDER_TAG);
                 break;
-            case R.id.main_to_guide:
+            case R.id.layout_34:
                 Events.startCommonActivity(this, FragmentFactory.GUIDE_LIST_TAG);
                 break;
-            case R.id.main_to_category:
+            case R.id.layout_31:
                 Events.startCommonActivity(this,FragmentFactory.CATEGORY_TAG);
                 break;
-            case R.id.main_to_member:
+            case R.id.layout_32:
                 Events.startCommonActivity(this,FragmentFactory.MEMBER_TAG);
                 break;
-            case R.id.main_to_address:
+            case R.id.image_edit:
                 Events.startCommonActivity(this, FragmentFactory.ADDRESS_TAG);
                 break;
-            case R.id.main_to_found:
+            case R.id.layout_35:
                 Events.startCommonActivity(this, FragmentFactory.SUBJECT_TAG);
                 break;
-            case R.id.main_to_order:
+            case R.id.layout_41:
                 Events.startOrderActivity(this);
                 break;
         }
@@ -171,7 +173,7 @@ public class MainActivity extends BaseActivity<ShopDetailPage> implements View.O
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (downloadId == id) {
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
-                installIntent.setDataAndType(Uri.fromFile(new File(HTApplication.getHuitaDirectory(), "huita.apk")), "application/vnd.android.package-archive");
+                installIntent.setDataAndType(Uri.fromFile(new File(HTApplication.getAppDirectory(), "huita.apk")), "application/vnd.android.package-archive");
                 installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(installIntent);
             }
@@ -197,8 +199,7 @@ public class MainActivity extends BaseActivity<ShopDetailPage> implements View.O
     final void downloadApk(String url) {
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        HTApplication.getHuitaDirectory();
-        request.setDestinationInExternalPublicDir("huita", "huita.apk");
+        request.setDestinationUri(Uri.fromFile(new File(HTApplication.getAppDirectory(), "huita.apk")));
         request.setTitle(getString(R.string.ht_app_name));
         request.setMimeType("application/vnd.android.package-archive");
         downloadId = getDownloadManager().enqueue(request);

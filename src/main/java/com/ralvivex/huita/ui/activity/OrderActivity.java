@@ -9,16 +9,16 @@ import com.ralvivex.huita.util2.Events;
 public class OrderActivity extends BaseActivity<ClickablePage> {
 
     /**
-     * The page is supplied by OrderTabsFragment, and initView below uses it through the
+     * The page is supplied by OrderTabsFragment, and onViewReady below uses it through the
      * ClickablePage type.
      */
-    @Override protected Class getPresenterClass() { return OrderTabsFragment.class; }
+    @Override protected Class getViewClass() { return OrderTabsFragment.class; }
 
-    @Override public int getLayoutId() {
+    @Override public int getTitleRes() {
         return 0;
     }
 
-    @Override public void initView() {
+    @Override public void onViewReady() {
         // Tapping the popup's action opens the order search screen, with this activity as the
         // launching context.
         page.showPopup(getSupportFragmentManager(), new View.OnClickListener() {

@@ -24,19 +24,19 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class RegActivity extends BaseActivity<UserPage> {
 
-    @Override protected Class getPresenterClass() {
+    @Override protected Class getViewClass() {
         return RegisterFragment.class;
     }
 
-    @Override public int getLayoutId() {
+    @Override public int getTitleRes() {
         return 0;
     }
 
     public void onEvent(RegEvent event) {
         switch (event.eventType) {
             case 2:
-                // Each request started here ends in a later case that calls hideProgress.
-                showProgress("注册中...", new RegEvent());
+                // Each request started here ends in a later case that calls dismissDialog.
+                showDialog("注册中...", new RegEvent());
                 User user = page.getUser();
                 Map<String, String> registerParams = SignUtils.buildParams("register");
                 registerParams.put("mobile", user.getPhone());
@@ -60,7 +60,7 @@ public class RegActivity extends BaseActivity<UserPage> {
                                 Events.errorEventAction(new CodeEvent())));
                 break;
             case 3:
-                showProgress("设置中...", new RegEvent());
+                showDialog("设置中...", new RegEvent());
                 Map<String, String> setShopNameParams = SignUtils.buildParams("setstorename");
                 Shop shop = ShopPrefs.loadShop(this);
                 // store_id is added only when a saved shop exists. With none, the request goes out
@@ -78,7 +78,7 @@ public class RegActivity extends BaseActivity<UserPage> {
                 );
                 break;
             case 4:
-                hideProgress();
+                dismissDialog();
                 // equals is called on errorCode, so every reply must carry one; "0000" is the
                 // success value throughout these handlers.
                 if (event.errorCode.equals("0000")) {
@@ -93,7 +93,7 @@ public class RegActivity extends BaseActivity<UserPage> {
                 }
                 break;
             case 1003:
-                hideProgress();
+                dismissDialog();
                 if (event.errorCode.equals("0000")) {
                     Events.showToast(this, "注册成功");
                     ShopPrefs.saveShop(this, Shop.createShop(event.getStore_id(), event.getUser_id()));
@@ -103,7 +103,7 @@ public class RegActivity extends BaseActivity<UserPage> {
                 }
                 break;
             case 1004:
-                hideProgress();
+                dismissDialog();
                 Events.showToastRes(this, 2131099684);
                 break;
             case 10000:

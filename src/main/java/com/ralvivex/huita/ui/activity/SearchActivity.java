@@ -32,15 +32,15 @@ import rx.schedulers.Schedulers;
  */
 public class SearchActivity extends BaseActivity<HotKeyPage> {
 
-    @Override protected Class getPresenterClass() {
+    @Override protected Class getViewClass() {
         return SearchFragment.class;
     }
 
-    @Override public int getLayoutId() {
+    @Override public int getTitleRes() {
         return 0;
     }
 
-    @Override public void initView() {
+    @Override public void onViewReady() {
         page.setKeyword(getClass().getSimpleName());
         loadHotWords();
     }
@@ -100,7 +100,7 @@ public class SearchActivity extends BaseActivity<HotKeyPage> {
             case 3:
                 Intent intent = Events.createCommonIntent(this, FragmentFactory.GOODS_DETAIL_TAG);
                 intent.putExtra("good", event.good);
-                intent.putExtra("url", "http://www.store.example/mobile/goods.php?type=danpin&app=1&store_id=");
+                intent.putExtra("url", "http://www.shop.example/mall/mobile/goods.php?type=danpin&app=1&store_id=");
                 startActivity(intent);
                 break;
         }

@@ -37,15 +37,15 @@ public class ShelvesActivity extends BaseActivity<CategoryPage> implements Strin
         }
     };
 
-    @Override protected Class getPresenterClass() {
+    @Override protected Class getViewClass() {
         return GoodsFragment2.class;
     }
 
-    @Override public int getLayoutId() {
+    @Override public int getTitleRes() {
         return 0;
     }
 
-    @Override public void initView() {
+    @Override public void onViewReady() {
         page.showMenu(getSupportFragmentManager(), searchClickListener);
         page.getLeftView().setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { showCategoryPopup(); }

@@ -12,15 +12,15 @@ import com.ralvivex.huita.util2.Events;
 
 public class ShopActivity extends BaseActivity<GoodsBrandPage> {
 
-    @Override public void initView() {
+    @Override public void onViewReady() {
         page.showDialog(getSupportFragmentManager());
     }
 
-    @Override protected Class getPresenterClass() {
+    @Override protected Class getViewClass() {
         return ShopManageFragment.class;
     }
 
-    @Override public int getLayoutId() {
+    @Override public int getTitleRes() {
         return 0;
     }
 
@@ -32,7 +32,7 @@ public class ShopActivity extends BaseActivity<GoodsBrandPage> {
 
     public void preview(View v) {
         Intent intent = Events.createCommonIntent(this, FragmentFactory.GOODS_DETAIL_TAG);
-        intent.putExtra("url", "http://www.store.example/mobile/?app=1&store_id=");
+        intent.putExtra("url", "http://www.shop.example/mall/mobile/?app=1&store_id=");
         startActivity(intent);
     }
 

@@ -31,18 +31,18 @@ import rx.schedulers.Schedulers;
  */
 public class SortActivity extends BaseActivity<FilterPage> {
 
-    @Override protected Class getPresenterClass() {
+    @Override protected Class getViewClass() {
         return CategoryTabsFragment.class;
     }
 
-    @Override public int getLayoutId() {
+    @Override public int getTitleRes() {
         return 0;
     }
 
     ArrayList<Good> goods;
     ArrayList<Brand> brands;
 
-    @Override public void initView() {
+    @Override public void onViewReady() {
         Intent intent = getIntent();
         goods = intent.getParcelableArrayListExtra("goods");
         brands = intent.getParcelableArrayListExtra("brands");

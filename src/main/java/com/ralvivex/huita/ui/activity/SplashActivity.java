@@ -113,6 +113,7 @@ public class SplashActivity extends FragmentActivity{
 				ShopPrefs.clearShop(SplashActivity.this);
 				Events.startRegActivity(SplashActivity.this);
 				ShopPrefs.markLaunched(SplashActivity.this);
+				finish();
 			}
 		});
 		

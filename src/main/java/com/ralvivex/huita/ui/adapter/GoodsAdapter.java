@@ -31,8 +31,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
     // For batch operation
     boolean checkable = false;
     /**
-     * Shared with every holder and keyed by adapter position: holders write it on check-icon
-     * clicks, and onBindViewHolder reads it back.
+     * Shared with every holder and keyed by this adapter's position (kept in the check icon's
+     * tag): holders write it on check-icon clicks, and onBindViewHolder reads it back.
      */
     SparseBooleanArray selectedStates = new SparseBooleanArray();
 
@@ -88,6 +88,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
         holder.stockText.setText("库存:  " + good.getGoods_number());
         holder.salesCountText.setText(good.getSales_count() + "人在卖");
 
+        holder.checkIcon.setTag(position);
         String is_up = good.getIs_up();
         // "1" shows the checked icon, any other non-null value shows unchecked, and null leaves
         // whatever icon the recycled view had.

@@ -87,8 +87,8 @@ public class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 overlayView.setVisibility(View.VISIBLE);
             }
             checkIcon.setSelected(!isSelected);
-            // Stores the new state, the opposite of isSelected.
-            selectedStates.put(getAdapterPosition(), isSelected ? false : true);
+            // Stores the new state, the opposite of isSelected, under the position the adapter bound.
+            selectedStates.put((Integer) checkIcon.getTag(), isSelected ? false : true);
 
         } else {
             // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while the layout updates; it

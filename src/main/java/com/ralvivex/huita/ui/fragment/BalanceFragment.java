@@ -4,7 +4,7 @@ import com.ralvivex.huita.ui.account.SimplePageView;
 
 public class BalanceFragment extends BaseFragment<SimplePageView> {
     @Override
-    protected Class<SimplePageView> getPageClass() {
+    protected Class<SimplePageView> getViewClass() {
         return SimplePageView.class;
     }
 

@@ -45,7 +45,7 @@ public class BindCardFragment extends BaseFragment<StringPairPage> {
         // bank picker is only built.
         loadRegions();
         loadBanks();
-        ((BaseActivity) getActivity()).setupToolbar(getString(getTitleRes()), 2131427418, R.drawable.ic_arrow_back, R.color.toolbar_title);
+        ((BaseActivity) getActivity()).setTitleBar(getString(getTitleRes()), 2131427418, R.drawable.ic_arrow_back, R.color.toolbar_title);
     }
 
     private void loadBanks() {
@@ -68,7 +68,7 @@ public class BindCardFragment extends BaseFragment<StringPairPage> {
     }
 
     @Override
-    protected Class getPageClass() {
+    protected Class getViewClass() {
         return BindCardView.class;
     }
 
@@ -78,27 +78,27 @@ public class BindCardFragment extends BaseFragment<StringPairPage> {
     }
 
     /**
-     * Event types handled: 1 submits, 2 and 3 close the bank and region pickers, 1003 is the
+     * Event types handled: 1 submits, 2 and 3 show the bank and region pickers, 1003 is the
      * server result, 1004 a failed request, and 10000 cancels every pending request.
      */
     public void onEvent(BindCardEvent event) {
         switch (event.eventType) {
             case 1:
-                showProgress("\u6b63\u5728\u7ed1\u5b9a\u4e2d...", new BindCardEvent());
+                showDialog("\u6b63\u5728\u7ed1\u5b9a\u4e2d...", new BindCardEvent());
                 submitBindCard(event.card);
                 break;
             case 2:
                 if (bankDialog != null) {
-                    bankDialog.dismiss();
+                    bankDialog.show();
                 }
                 break;
             case 3:
                 if (regionDialog != null) {
-                    regionDialog.dismiss();
+                    regionDialog.show(R.style.common_dialog_style);
                 }
                 break;
             case 1003:
-                hideProgress();
+                dismissDialog();
                 String msg = null;
                 // Any code other than "0000" is an error. The message comes from the shared table,
                 // else the server's own text, else the generic network error.
@@ -124,7 +124,7 @@ public class BindCardFragment extends BaseFragment<StringPairPage> {
 
                 break;
             case 1004:
-                hideProgress();
+                dismissDialog();
                 Events.showToastRes(getActivity(), R.string.network_error);
                 break;
 

@@ -250,7 +250,7 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 									EventBus.getDefault().post(e);
 								}
 							},
-							Events.errorEventAction(new GoodsEvent())));
+							Events.errorEventAction(new BrandUpEvent())));
 			
 			break;
 		case 1003:

@@ -9,25 +9,25 @@ public class FragmentFactory {
 
 	public static final String SUBJECT_TAG = SubjectListFragment.class.getSimpleName();
 
-	public static final String COMMENT_TAG = CommentFragment.class.getSimpleName();
+	public static final String COMMENT_TAG = GoodsFragment.class.getSimpleName();
 
-	public static final String MESSAGE_TAG = MessageFragment.class.getSimpleName();
+	public static final String MESSAGE_TAG = GoodsDetailFragment.class.getSimpleName();
 
-	public static final String ADDRESS_TAG = AddressFragment.class.getSimpleName();
+	public static final String ADDRESS_TAG = ShopInfoFragment.class.getSimpleName();
 
-	public static final String SETTING_TAG = SettingFragment.class.getSimpleName();
+	public static final String SETTING_TAG = ShareFragment.class.getSimpleName();
 
-	public static final String MEMBER_TAG = MemberFragment.class.getSimpleName();
+	public static final String MEMBER_TAG = TeamFragment.class.getSimpleName();
 
-	public static final String ORDER_TAG = OrderListFragment.class.getSimpleName();
+	public static final String ORDER_TAG = SettingFragment.class.getSimpleName();
 
-	public static final String GOODS_DETAIL_TAG = GoodsDetailFragment.class.getSimpleName();
+	public static final String GOODS_DETAIL_TAG = WebFragment.class.getSimpleName();
 
-	public static final String CATEGORY_TAG = CategoryFragment.class.getSimpleName();
+	public static final String CATEGORY_TAG = IncomeFragment.class.getSimpleName();
 
 	public static final String BIND_CARD_TAG = BindCardFragment.class.getSimpleName();
 
-	public static final String STORE_TAG = StoreFragment.class.getSimpleName();
+	public static final String STORE_TAG = PointsFragment.class.getSimpleName();
 
 	/**
 	 * LOGIN_TAG is the simple name of WithdrawFragment, and createFragment builds that class for
@@ -35,7 +35,7 @@ public class FragmentFactory {
 	 */
 	public static final String LOGIN_TAG = WithdrawFragment.class.getSimpleName();
 
-	public static final String REGISTER_TAG = RegisterFragment.class.getSimpleName();
+	public static final String REGISTER_TAG = OrderDetailFragment.class.getSimpleName();
 
 	public static final String SUBJECT_DETAIL_TAG = SubjectDetailFragment.class.getSimpleName();
 
@@ -43,9 +43,9 @@ public class FragmentFactory {
 
 	public static final String GUIDE_DETAIL_TAG = GuideDetailFragment.class.getSimpleName();
 
-	public static final String SHELVES_TAG = ShelvesFragment.class.getSimpleName();
+	public static final String SHELVES_TAG = AboutFragment.class.getSimpleName();
 
-	public static final String PROFILE_TAG = ProfileFragment.class.getSimpleName();
+	public static final String PROFILE_TAG = RefundFragment.class.getSimpleName();
 
 	public static final String WEB_TAG = BalanceFragment.class.getSimpleName();
 
@@ -69,39 +69,39 @@ public class FragmentFactory {
 		if (fragmentTag.equals(SUBJECT_TAG)) {
 			fragment = new SubjectListFragment();
 		} else if (fragmentTag.equals(COMMENT_TAG)) {
-			fragment = new CommentFragment();
+			fragment = new GoodsFragment();
 		} else if (fragmentTag.equals(MESSAGE_TAG)) {
-			fragment = new MessageFragment();
-		} else if (fragmentTag.equals(ADDRESS_TAG)) {
-			fragment = new AddressFragment();
-		} else if (fragmentTag.equals(SETTING_TAG)) {
-			fragment = new SettingFragment();
-		} else if (fragmentTag.equals(MEMBER_TAG)) {
-			fragment = new MemberFragment();
-		} else if (fragmentTag.equals(ORDER_TAG)) {
-			fragment = new OrderListFragment();
-		} else if (fragmentTag.equals(GOODS_DETAIL_TAG)) {
 			fragment = new GoodsDetailFragment();
+		} else if (fragmentTag.equals(ADDRESS_TAG)) {
+			fragment = new ShopInfoFragment();
+		} else if (fragmentTag.equals(SETTING_TAG)) {
+			fragment = new ShareFragment();
+		} else if (fragmentTag.equals(MEMBER_TAG)) {
+			fragment = new TeamFragment();
+		} else if (fragmentTag.equals(ORDER_TAG)) {
+			fragment = new SettingFragment();
+		} else if (fragmentTag.equals(GOODS_DETAIL_TAG)) {
+			fragment = new WebFragment();
 		} else if (fragmentTag.equals(CATEGORY_TAG)) {
-			fragment = new CategoryFragment();
+			fragment = new IncomeFragment();
 		} else if (fragmentTag.equals(BIND_CARD_TAG)) {
 			fragment = new BindCardFragment();
 		} else if (fragmentTag.equals(STORE_TAG)) {
-			fragment = new StoreFragment();
+			fragment = new PointsFragment();
 		} else if (fragmentTag.equals(LOGIN_TAG)) {
 			fragment = new WithdrawFragment();
 		} else if (fragmentTag.equals(REGISTER_TAG)) {
-			fragment = new RegisterFragment();
+			fragment = new OrderDetailFragment();
 		} else if (fragmentTag.equals(SUBJECT_DETAIL_TAG)) {
 			fragment = new SubjectDetailFragment();
 		} else if (fragmentTag.equals(GUIDE_LIST_TAG)) {
 			fragment = new GuideListFragment();
 		} else if (fragmentTag.equals(SHELVES_TAG)) {
-			fragment = new ShelvesFragment();
+			fragment = new AboutFragment();
 		} else if (fragmentTag.equals(GUIDE_DETAIL_TAG)) {
 			fragment = new GuideDetailFragment();
 		} else if (fragmentTag.equals(PROFILE_TAG)) {
-			fragment = new ProfileFragment();
+			fragment = new RefundFragment();
 		} else if (fragmentTag.equals(WEB_TAG)) {
 			fragment = new BalanceFragment();
 		}

@@ -35,7 +35,7 @@ public class GoodsDetailFragment extends BaseFragment<PaperWorkPage> {
             // when arguments exist.
             good = bundle.getParcelable("good");
             BaseActivity baseActivity = (BaseActivity) getActivity();
-            baseActivity.setupToolbar(getString(R.string.paper_work_title), R.color.ht_menu_btn_selector2,
+            baseActivity.setTitleBar(getString(R.string.paper_work_title), R.color.ht_menu_btn_selector2,
                     R.drawable.ht_arrow_selector2, R.color.white);
         }
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -123,7 +123,7 @@ public class GoodsFragment extends BaseFragment<GoodsListPage> {
 
 				 Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.GOODS_DETAIL_TAG);
 				 intent.putExtra("good", event.good);
-				 intent.putExtra("url", "http://www.shop.example/aduuu/mobile/goods.php?type=danpin&app=1&store_id=");
+				 intent.putExtra("url", "http://www.shop.example/mall/mobile/goods.php?type=danpin&app=1&store_id=");
 				 startActivity(intent);
 				break;
 			case 2:

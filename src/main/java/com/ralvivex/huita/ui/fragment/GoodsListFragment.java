@@ -80,7 +80,7 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
     }
 
     @Override
-    protected Class getPageClass() {
+    protected Class getViewClass() {
         return GoodsFragment.class;
     }
 
@@ -133,7 +133,7 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
 
 
     @Override
-    public void loadSupply() {
+    public void refresh() {
         progressLayout.showLoading();
         loadGoods();
     }
@@ -141,21 +141,22 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // cachedView != null means loadData has run and basePage exists. The reload keeps whatever
-        // refreshing value is current.
+        // cachedView != null means initData has run and viewer exists. The reload starts again
+        // from page 1.
         if (isVisibleToUser && cachedView != null && !sortBy.equals(ShelvesActivity.sortBy)) {
             sortBy = ShelvesActivity.sortBy;
+            refreshing = true;
             loadGoods();
         }
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The first load replaces the list rather than appending to it.
         refreshing = true;
-        cachedView = basePage.getView();
-        basePage.setPageState(tabPosition, category.manager, getActivity().getClass().getSimpleName());
-        loadSupply();
+        cachedView = viewer.getView();
+        viewer.setPageState(tabPosition, category.manager, getActivity().getClass().getSimpleName());
+        refresh();
     }
 
     @Override
@@ -169,8 +170,8 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
         }
         switch (event.eventType) {
             case 1:
-                sharePopup = new SharePopupWindow(getActivity(), event.good);
-                showSharePopup();
+                popupWindow = new SharePopupWindow(getActivity(), event.good);
+                showPopup();
                 break;
             case 2:
                 Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.MESSAGE_TAG);
@@ -180,24 +181,24 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
             case 3:
                 intent = Events.createCommonIntent(getActivity(), FragmentFactory.GOODS_DETAIL_TAG);
                 intent.putExtra("good", event.good);
-                intent.putExtra("url", "http://www.store.example/aduuu/mobile/goods.php?type=danpin&app=1&store_id=");
+                intent.putExtra("url", "http://www.shop.example/mall/mobile/goods.php?type=danpin&app=1&store_id=");
                 startActivity(intent);
                 break;
             case 1003:
-                basePage.complete();
+                viewer.complete();
                 ErrorHandler.showEventError(event, getActivity());
                 onGoodsLoaded(event);
                 break;
             case 1004:
-                basePage.complete();
+                viewer.complete();
                 // On failure, manager mode shows the retry error view; other categories show an
                 // empty list with their subcategories.
                 if (category.manager) {
                     ErrorHandler.handleLoadError(progressLayout, retryListener, getActivity(), null);
                 } else {
                     progressLayout.showContent();
-                    basePage.showCategoryGoods(null, event.getGoods_count(), category.getSons());
-                    basePage.onHide();
+                    viewer.showCategoryGoods(null, event.getGoods_count(), category.getSons());
+                    viewer.onHide();
                 }
                 break;
             // 1000 refreshes, optionally switching category or sort first; 1001 loads the next
@@ -246,7 +247,7 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
                 subscriptions.add(goodsUpEventObservable.
                                 subscribeOn(Schedulers.io()).
                                 observeOn(AndroidSchedulers.mainThread()).
-                                subscribe(new GoodsUpResultForwarder(this, good), Events.errorTabAction(new GoodsEvent(), tabPosition))
+                                subscribe(new GoodsUpResultForwarder(this, good), Events.errorTabAction(new GoodsUpEvent(1004), tabPosition))
                 );
                 break;
             case 1003:
@@ -262,7 +263,7 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
                     Events.showToast(getActivity(), msg);
                     if (category.manager) {
                         // Manager mode only redraws the good and leaves its is_up flag as it was.
-                        basePage.showGood(event.good);
+                        viewer.showGood(event.good);
                     } else {
                         event.good.setIs_up(up);
                         // Other categories flip the flag and re-post the good as type 2.
@@ -300,11 +301,11 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
                 ErrorHandler.showNetworkError(progressLayout, retryListener, getActivity());
             } else {
                 progressLayout.showContent();
-                basePage.showCategoryGoods(goods, event.getGoods_count(), category.getSons());
+                viewer.showCategoryGoods(goods, event.getGoods_count(), category.getSons());
             }
         } else {
             progressLayout.showContent();
-            basePage.showCategoryGoods(goods, event.getGoods_count(), category.getSons());
+            viewer.showCategoryGoods(goods, event.getGoods_count(), category.getSons());
         }
 
     }

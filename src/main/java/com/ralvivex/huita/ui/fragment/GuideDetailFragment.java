@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.ralvivex.huita.R;
 import com.ralvivex.huita.entity.Guide;
-import com.ralvivex.huita.ui.account.GuideFragment;
+import com.ralvivex.huita.ui.account.GuideDetailView;
 import com.ralvivex.huita.ui.activity.BaseActivity;
 import com.ralvivex.huita.ui.base.GuidePage;
 
@@ -22,7 +22,7 @@ public class GuideDetailFragment extends BaseFragment<GuidePage> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        ((BaseActivity) getActivity()).setupToolbar(getString(getTitleRes()), 2131427418, R.drawable.ic_arrow_back, R.color.toolbar_title);
+        ((BaseActivity) getActivity()).setTitleBar(getString(getTitleRes()), 2131427418, R.drawable.ic_arrow_back, R.color.toolbar_title);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -34,8 +34,8 @@ public class GuideDetailFragment extends BaseFragment<GuidePage> {
 
 
     @Override
-    protected Class getPageClass() {
-        return GuideFragment.class;
+    protected Class getViewClass() {
+        return GuideDetailView.class;
     }
 
 
@@ -45,8 +45,8 @@ public class GuideDetailFragment extends BaseFragment<GuidePage> {
     }
 
     @Override
-    protected void loadData() {
-        basePage.showGuide(guide);
+    protected void initData() {
+        viewer.showGuide(guide);
     }
 
 

@@ -7,7 +7,7 @@ import com.ralvivex.huita.R;
 import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.entity.Guide;
 import com.ralvivex.huita.event.GuideEvent;
-import com.ralvivex.huita.ui.account.GuideListView;
+import com.ralvivex.huita.ui.account.GuideFragment;
 import com.ralvivex.huita.ui.activity.BaseActivity;
 import com.ralvivex.huita.ui.base.GuideListPage;
 import com.ralvivex.huita.util2.ErrorHandler;
@@ -31,13 +31,13 @@ public class GuideListFragment extends BaseFragment<GuideListPage> {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity) getActivity()).setupToolbar(getString(getTitleRes()), 2131427418, R.drawable.ic_arrow_back, R.color.toolbar_title);
+        ((BaseActivity) getActivity()).setTitleBar(getString(getTitleRes()), 2131427418, R.drawable.ic_arrow_back, R.color.toolbar_title);
     }
 
 
     @Override
-    protected Class getPageClass() {
-        return GuideListView.class;
+    protected Class getViewClass() {
+        return GuideFragment.class;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GuideListFragment extends BaseFragment<GuideListPage> {
     }
 
     @Override
-    public void loadSupply() {
+    public void refresh() {
         progressLayout.showLoading();
         loadGuides();
     }
@@ -77,7 +77,7 @@ public class GuideListFragment extends BaseFragment<GuideListPage> {
 
             case 1003:
                 progressLayout.showContent();
-                basePage.showGuides(event.getGuides());
+                viewer.showGuides(event.getGuides());
                 break;
             case 1004:
                 // The retry listener is null, so a failed load offers no retry from this screen.
@@ -87,8 +87,8 @@ public class GuideListFragment extends BaseFragment<GuideListPage> {
     }
 
     @Override
-    protected void loadData() {
-        loadSupply();
+    protected void initData() {
+        refresh();
     }
 
 }

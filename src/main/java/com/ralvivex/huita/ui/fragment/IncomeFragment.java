@@ -31,7 +31,7 @@ public class IncomeFragment extends BaseFragment<IncomeEventPage> {
         BaseActivity baseActivity = (BaseActivity) getActivity();
         // Set here rather than in onActivityCreated. getTitleRes returns 0 and is not used for the
         // title.
-        baseActivity.setupToolbar(getResources().getString(R.string.title_profits), R.color.ht_add_btn_selector2,
+        baseActivity.setTitleBar(getResources().getString(R.string.title_profits), R.color.ht_add_btn_selector2,
                 R.drawable.ht_bill_btn_selector, R.color.ht_menu_btn_selector2);
         return super.onCreateView(inflater, container, savedInstanceState);
     }

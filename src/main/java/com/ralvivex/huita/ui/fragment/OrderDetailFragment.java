@@ -39,7 +39,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailEventPage> {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         BaseActivity baseActivity = (BaseActivity) getActivity();
-        baseActivity.setupToolbar(getString(getTitleRes()), R.color.ht_menu_btn_selector2,
+        baseActivity.setTitleBar(getString(getTitleRes()), R.color.ht_menu_btn_selector2,
                 R.drawable.ht_arrow_selector2, R.color.white);
     }
 

@@ -78,8 +78,8 @@ public class OrderFragment extends BaseFragment<OrderListPage> {
 
     @Override
     public void refresh() {
-        // With tabPosition -1 nothing is requested and the loading view is not shown.
-        if (tabPosition != -1) {
+        // With tabPosition -1 nothing is requested until a keyword has been searched.
+        if (tabPosition != -1 || keyword != null) {
             progressLayout.showLoading();
             loadOrders();
         }
@@ -94,9 +94,10 @@ public class OrderFragment extends BaseFragment<OrderListPage> {
      */
     boolean refreshing = false;
     List<Order> orders = new ArrayList<>();
+    String keyword;
 
     public void loadOrders() {
-        requestOrders(null);
+        requestOrders(keyword);
     }
 
     public void requestOrders(String key) {
@@ -117,7 +118,7 @@ public class OrderFragment extends BaseFragment<OrderListPage> {
         orderMap.put("pageItems", "10");
         orderMap.put("type", category.getCat_id());
         if (key != null) {
-            // loadOrders passes null, so refresh and load-more requests carry no keyword.
+            // loadOrders passes the last searched keyword, so refresh and load-more keep it.
             orderMap.put("keywords", key);
         }
         // Tagging results with tabPosition lets onEvent drop those meant for other tabs.
@@ -190,6 +191,7 @@ public class OrderFragment extends BaseFragment<OrderListPage> {
     public void search(String key) {
         // A search starts again from page 1 and replaces the current list.
         refreshing = true;
+        keyword = key;
         progressLayout.showLoading();
         requestOrders(key);
     }

@@ -27,7 +27,7 @@ public class PointsFragment extends BaseFragment<PointListPage> {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         BaseActivity baseActivity = (BaseActivity) getActivity();
-        baseActivity.setupToolbar(getString(getTitleRes()), R.color.ht_menu_btn_selector2,
+        baseActivity.setTitleBar(getString(getTitleRes()), R.color.ht_menu_btn_selector2,
                 R.drawable.ht_arrow_selector2, R.color.white);
     }
 
@@ -70,7 +70,6 @@ public class PointsFragment extends BaseFragment<PointListPage> {
         // Runs before the switch, so it happens for every event, including failures and the share
         // tap.
         progressLayout.hideLoading();
-        viewer.showPoints(event.getPoints());
         switch (event.eventType) {
             case 1:
                 // A new popup is built on each tap. Before a successful load, the url and code are
@@ -80,7 +79,7 @@ public class PointsFragment extends BaseFragment<PointListPage> {
                 break;
             // 请求完成
             case 1003:
-
+                viewer.showPoints(event.getPoints());
                 // Kept for the share popup built on a later eventType 1.
                 inviteUrl = event.getInvite_url();
                 inviteCode = event.getInvite_code();

@@ -56,7 +56,7 @@ public class ShopInfoFragment extends BaseFragment<BitmapPage> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity)getActivity()).initToolbar(
+        ((BaseActivity)getActivity()).setTitleBar(
                 getString(R.string.shop_info), 2131427418, 2130837564, 2131427340);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -128,7 +128,7 @@ public class ShopInfoFragment extends BaseFragment<BitmapPage> {
                         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                         // The camera writes the full image to this file. photoFile keeps it for
                         // cropping in onActivityResult and is saved with the instance state.
-                        File file = new File(HTApplication.getHuitaDirectory(), ImageUtils.getPhotoFileName());
+                        File file = new File(HTApplication.getAppDirectory(), ImageUtils.getPhotoFileName());
                         photoFile = file;
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                         requestCode = 1;

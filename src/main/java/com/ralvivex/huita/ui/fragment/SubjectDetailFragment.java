@@ -53,7 +53,7 @@ public class SubjectDetailFragment extends BaseFragment<GoodsSubmitPage> {
         Bundle bundle = getArguments();
         if (bundle != null) {
             subject = bundle.getParcelable("subject");
-            ((BaseActivity)getActivity()).initToolbar(
+            ((BaseActivity)getActivity()).setTitleBar(
                     getString(getTitleRes()),
                     2131427418, 2130837564, 2131427340);
         }
@@ -72,7 +72,7 @@ public class SubjectDetailFragment extends BaseFragment<GoodsSubmitPage> {
 
     @Override
     public void refresh() {
-        progressLayout.showProgress();
+        progressLayout.showLoading();
         loadSubjectDetail();
     }
 
@@ -143,7 +143,7 @@ public class SubjectDetailFragment extends BaseFragment<GoodsSubmitPage> {
     public void handleDetailEvent(SubjectDetailEvent event) {
         List<Good> goods_list = event.getGoods_list();
         // a subject with a single good opens that good directly
-        if (goods_list != null && goods_list.size() == 1) {
+        if (page == 1 && goods_list != null && goods_list.size() == 1) {
             getActivity().finish();
             openGoodDetail(goods_list.get(0));
         } else {

@@ -35,7 +35,7 @@ public class SubjectListFragment extends BaseFragment<SubjectListPage> {
 
 
     @Override
-    protected Class getPageClass() {
+    protected Class getViewClass() {
         return SubjectFragment.class;
     }
 
@@ -45,7 +45,7 @@ public class SubjectListFragment extends BaseFragment<SubjectListPage> {
     }
 
     @Override
-    public void loadSupply() {
+    public void refresh() {
         progressLayout.showLoading();
         loadSubjects();
     }
@@ -72,8 +72,8 @@ public class SubjectListFragment extends BaseFragment<SubjectListPage> {
     }
 
     @Override
-    protected void loadData() {
-        loadSupply();
+    protected void initData() {
+        refresh();
     }
 
     public void onEvent(SubjectEvent event) {
@@ -84,8 +84,8 @@ public class SubjectListFragment extends BaseFragment<SubjectListPage> {
                 startActivity(intent);
                 break;
             case 2:
-                sharePopup = new SharePopupWindow(getActivity(), event.subject);
-                showSharePopup();
+                popupWindow = new SharePopupWindow(getActivity(), event.subject);
+                showPopup();
                 break;
             case 1000:
                 refreshing = true;
@@ -98,13 +98,13 @@ public class SubjectListFragment extends BaseFragment<SubjectListPage> {
             // 1003 is a loaded result and 1004 a failed request. A failure does not advance page,
             // so a retry asks for the same page again.
             case 1003:
-                basePage.complete();
+                viewer.complete();
                 ErrorHandler.showEventError(event, getActivity());
                 onSubjectsLoaded(event);
                 break;
             case 1004:
-                basePage.complete();
-                ErrorHandler.handleLoadError(progressLayout, retryListener, getActivity(), basePage);
+                viewer.complete();
+                ErrorHandler.handleLoadError(progressLayout, retryListener, getActivity(), viewer);
                 break;
         }
     }
@@ -127,7 +127,7 @@ public class SubjectListFragment extends BaseFragment<SubjectListPage> {
             ErrorHandler.showNetworkError(progressLayout, retryListener, getActivity());
         } else {
             progressLayout.showContent();
-            basePage.showSubjects(subjects, event.getSubject_count());
+            viewer.showSubjects(subjects, event.getSubject_count());
         }
     }
 

@@ -41,7 +41,7 @@ public class TeamFragment extends BaseFragment<TeamEventPage> {
 
     @Override
     public void refresh() {
-        progressLayout.showProgress();
+        progressLayout.showLoading();
         loadTeam();
     }
 

@@ -29,7 +29,7 @@ public class WebFragment extends BaseFragment<WebPage> {
         if (args != null) {
             url = args.getString("url");
             good = args.getParcelable("good");
-            ((BaseActivity) getActivity()).initDefaultToolbar();
+            ((BaseActivity) getActivity()).initTitle();
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -87,7 +87,7 @@ public class WebFragment extends BaseFragment<WebPage> {
                 break;
             case R.id.menu_share:
                 popupWindow = new SharePopupWindow(getActivity(), good);
-                showPopupWindow(viewer.getContentView());
+                showPopupWindow(viewer.getView());
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -32,11 +32,11 @@ public class WithdrawFragment extends BaseFragment<WithDrawEventPage> {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity) getActivity()).setupToolbar(getString(getTitleRes()), R.color.dark, R.drawable.navbar_back, R.color.primary);
+        ((BaseActivity) getActivity()).setTitleBar(getString(getTitleRes()), R.color.dark, R.drawable.navbar_back, R.color.primary);
     }
 
     @Override
-    protected Class getPageClass() {
+    protected Class getViewClass() {
         return WithdrawView.class;
     }
 
@@ -46,12 +46,12 @@ public class WithdrawFragment extends BaseFragment<WithDrawEventPage> {
     }
 
     @Override
-    protected void loadData() {
-        loadSupply();
+    protected void initData() {
+        refresh();
     }
 
     @Override
-    public void loadSupply() {
+    public void refresh() {
         progressLayout.showLoading();
         // Parameters are built for the "supply" action, then store_id is added as text.
         Map<String, String> params = SignUtils.buildParams("supply");
@@ -69,27 +69,27 @@ public class WithdrawFragment extends BaseFragment<WithDrawEventPage> {
 
             case 1003:
                 progressLayout.showContent();
-                page.setupView(event);
+                viewer.onWithDraw(event);
                 break;
             case 1004:
                 // The progress dialog is dismissed here too, because a submit can be running when
                 // a load error arrives.
-                dismissProgressDialog();
+                dismissDialog();
                 ErrorHandler.handleLoadError(progressLayout, null, getActivity(), null);
                 break;
 
             case 1:
                 // The dialog is shown before the request starts so it covers the whole submit.
                 // Case 2 and case 1004 dismiss it.
-                showProgressDialog("提交中...", new WithDrawEvent());
+                showDialog("提交中...", new WithDrawEvent());
                 submitWithdraw();
                 break;
 
             case 2:
-                dismissProgressDialog();
+                dismissDialog();
                 // "0000" is the success code. Any other code shows the mapped message, else the
                 // server message, else the generic failure text.
-                if (!event.errorCode.equals("0000")) {
+                if (!"0000".equals(event.errorCode)) {
                     String msg = ResponseMessages.messages.get(event.errorCode);
                     if (msg == null)
                         msg = event.message == null ? getString(R.string.submit_failed) : event.message;
@@ -120,12 +120,12 @@ public class WithdrawFragment extends BaseFragment<WithDrawEventPage> {
         Map<String, String> params = SignUtils.buildParams("withdraw");
         params.put("store_id", HTApplication.getStoreId(getActivity()) + "");
         // The amount is sent exactly as the page returns it.
-        params.put("amount", page.getAmount());
+        params.put("amount", viewer.getAccount());
 
         subscriptions.add(ApiClient.getService()
                 .withdraw(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Events.eventTypeAction(2), Events.errorEventAction(new WithDrawEvent())));
+                .subscribe(Events.eventTypeAction(2), Events.errorEventAction(new WithDrawEvent(2))));
     }
 }

@@ -1,0 +1,5 @@
+package com.ralvivex.huita.ui.widget.dialog;
+
+public interface BankListener {
+    void onBankSelected(String bankName);
+}
