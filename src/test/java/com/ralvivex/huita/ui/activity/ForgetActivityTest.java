@@ -12,6 +12,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,17 +80,27 @@ public class ForgetActivityTest extends AppTest {
     }
 
     @Test
-    public void cancelledDialogDropsTheReply() throws Exception {
+    public void cancelledDialogDropsThePendingRequest() throws Exception {
         ForgetActivity activity = toPasswordStep();
         setText(activity, R.id.input_password, "654321");
-        activity.findViewById(R.id.submit_button).performClick();
-        ShadowDialog.getLatestDialog().cancel();
-        waitFor(() -> "0000".equals(loginCode("654321")));
-        for (int i = 0; i < 10; i++) {
+        // The request waits on a held io thread until the dialog's cancel has been handled.
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        CountDownLatch hold = new CountDownLatch(1);
+        io.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.from(io));
+        try {
+            click(activity, R.id.submit_button);
+            ShadowDialog.getLatestDialog().cancel();
             idle();
-            Thread.sleep(25);
+            hold.countDown();
+            io.submit(() -> { }).get();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+            io.shutdown();
         }
+        idle();
         assertNotEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        assertEquals("0000", loginCode("123456"));
     }
 }
