@@ -1,0 +1,36 @@
+package com.ralvivex.huita.ui.fragment;
+
+import com.ralvivex.huita.AppTest;
+import com.ralvivex.huita.R;
+import com.ralvivex.huita.api.ApiClient;
+import com.ralvivex.huita.event.IncomeEvent;
+import com.ralvivex.huita.ui.activity.CommonActivity;
+import com.ralvivex.huita.util2.SignUtils;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+public class IncomeFragmentTest extends AppTest {
+
+    @Test
+    public void showsTheFiguresAndOpensBindCardThenPoints() {
+        login();
+        Map<String, String> params = SignUtils.buildParams("myincome");
+        params.put("store_id", "1");
+        final IncomeEvent figures = ApiClient.getService().myIncome(params).toBlocking().first();
+        final CommonActivity activity = common(FragmentFactory.CATEGORY_TAG);
+        waitFor(() -> figures.getSurplus().equals(text(activity, R.id.surplus_text)));
+        assertEquals(figures.getWithdraw(), text(activity, R.id.withdraw_text));
+        assertEquals(figures.getIncome(), text(activity, R.id.income_text));
+        assertEquals(figures.getDuein_income(), text(activity, R.id.duein_income_text));
+        assertEquals("￥" + figures.getMy_points(), text(activity, R.id.points_text));
+
+        click(activity, R.id.withdraw_button);
+        assertEquals(FragmentFactory.BIND_CARD_TAG, waitForStarted(activity).getStringExtra("type"));
+        click(activity, R.id.detail_layout);
+        assertEquals(FragmentFactory.STORE_TAG, waitForStarted(activity).getStringExtra("type"));
+    }
+}
