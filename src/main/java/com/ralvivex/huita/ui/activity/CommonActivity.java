@@ -89,7 +89,7 @@ public class CommonActivity extends BaseActivity {
         return null;
     }
 
-    @Override public int getTitleRes() { return 0; }
+    @Override public int getTitleRes() { return ((BaseFragment) fragment).getTitleRes(); }
 
     @Override
     public Fragment createFragment() {
