@@ -20,7 +20,6 @@ import com.ralvivex.huita.event.UserInfoEvent;
 import com.ralvivex.huita.ui.account.ShopHeaderFragment;
 import com.ralvivex.huita.ui.activity.BaseActivity;
 import com.ralvivex.huita.ui.base.BitmapPage;
-import com.ralvivex.huita.util2.ErrorHandler;
 import com.ralvivex.huita.util2.Events;
 import com.ralvivex.huita.util2.ImageUtils;
 import com.ralvivex.huita.util2.ShopPrefs;
@@ -92,7 +91,6 @@ public class ShopInfoFragment extends BaseFragment<BitmapPage> {
                 showEditDialog(event.eventType);
                 break;
             case 1003:
-                if (!ErrorHandler.isEventOk(event, getActivity())) break;
                 Events.showToast(getActivity(), "操作成功");
                 saveShop(event);
                 viewer.upload();
