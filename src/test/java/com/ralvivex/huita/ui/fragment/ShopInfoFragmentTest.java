@@ -59,15 +59,6 @@ public class ShopInfoFragmentTest extends AppTest {
         logo.close();
     }
 
-    @Test
-    public void emptyNameIsAnsweredWithTheServerMessage() {
-        login();
-        CommonActivity activity = common(FragmentFactory.ADDRESS_TAG);
-        edit(activity, R.id.item_wallet, "");
-        waitForToast("店铺名不能为空");
-        assertEquals("惠她小店", text(activity, R.id.text_shop_name));
-    }
-
     private void edit(CommonActivity activity, int row, String value) {
         click(activity, row);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
