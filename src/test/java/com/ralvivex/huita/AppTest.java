@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ralvivex.huita.entity.Shop;
 import com.ralvivex.huita.ui.activity.CommonActivity;
 import com.ralvivex.huita.util2.ShopPrefs;
+import com.ralvivex.huita.util2.SignUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,13 @@ public abstract class AppTest {
         shop.setPhone("13800000000");
         shop.setStore_name("惠她小店");
         ShopPrefs.saveShop(RuntimeEnvironment.getApplication(), shop);
+    }
+
+    /** Request params for the seeded shop, as the app builds them. */
+    protected static Map<String, String> shopParams(String act) {
+        Map<String, String> params = SignUtils.buildParams(act);
+        params.put("store_id", "1");
+        return params;
     }
 
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {

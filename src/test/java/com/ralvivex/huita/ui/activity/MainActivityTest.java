@@ -19,7 +19,6 @@ import com.ralvivex.huita.ui.fragment.ShopInfoFragment;
 import com.ralvivex.huita.ui.fragment.SubjectListFragment;
 import com.ralvivex.huita.ui.fragment.TeamFragment;
 import com.ralvivex.huita.util2.ShopPrefs;
-import com.ralvivex.huita.util2.SignUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,8 +35,7 @@ public class MainActivityTest extends AppTest {
     public void showsTheFiguresFromTheServer() {
         login();
         final MainActivity activity = start(MainActivity.class);
-        Map<String, String> params = SignUtils.buildParams("index");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("index");
         MainEvent index = ApiClient.getService().loadIndex(params).toBlocking().first();
         waitFor(() -> "128".equals(text(activity, R.id.text_visit_count)));
         assertEquals("￥" + index.getToday_income(), text(activity, R.id.text_today_income));

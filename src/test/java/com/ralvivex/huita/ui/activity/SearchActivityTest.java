@@ -11,7 +11,6 @@ import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.entity.Good;
 import com.ralvivex.huita.ui.fragment.FragmentFactory;
 import com.ralvivex.huita.ui.widget.ProgressRelativeLayout;
-import com.ralvivex.huita.util2.SignUtils;
 
 import org.junit.Test;
 
@@ -42,8 +41,7 @@ public class SearchActivityTest extends AppTest {
 
         results.findViewById(R.id.check_icon).performClick();
         waitForToast("下架成功");
-        Map<String, String> params = SignUtils.buildParams("goodsmanage");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("goodsmanage");
         for (Good good : ApiClient.getService().getManagedGoods(params).toBlocking().first().getGoods()) {
             assertTrue(good.getGoods_id() != 8);
         }

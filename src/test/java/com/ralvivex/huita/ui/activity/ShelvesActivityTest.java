@@ -13,7 +13,6 @@ import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.entity.Brand;
 import com.ralvivex.huita.entity.Good;
 import com.ralvivex.huita.ui.adapter.CategoryPagerAdapter;
-import com.ralvivex.huita.util2.SignUtils;
 import com.utopia.library.ui.recycler.HeaderFooterAdapter;
 
 import org.junit.After;
@@ -99,8 +98,7 @@ public class ShelvesActivityTest extends AppTest {
         final View goods = tab(activity, 0);
         waitFor(() -> texts(goods, R.id.name).size() > 0);
         // 碎花雪纺连衣裙 is shown as on the shelf, but it was taken off elsewhere meanwhile.
-        Map<String, String> params = SignUtils.buildParams("goodsoff");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("goodsoff");
         params.put("goods_id", "1");
         ApiClient.getService().setGoodsOff(params).toBlocking().first();
         goods.findViewById(R.id.check_icon).performClick();
@@ -121,15 +119,13 @@ public class ShelvesActivityTest extends AppTest {
 
     /** The shop's goods ids, then "|", then its brand ids, as the server holds them. */
     private String shelf() {
-        Map<String, String> params = SignUtils.buildParams("goodsmanage");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("goodsmanage");
         StringBuilder ids = new StringBuilder();
         for (Good good : ApiClient.getService().getManagedGoods(params).toBlocking().first().getGoods()) {
             ids.append(good.getGoods_id()).append(' ');
         }
         ids.append("| ");
-        params = SignUtils.buildParams("brandmanage");
-        params.put("store_id", "1");
+        params = shopParams("brandmanage");
         for (Brand brand : ApiClient.getService().getBrandManage(params).toBlocking().first().getBrands()) {
             ids.append(brand.getBrand_id()).append(' ');
         }

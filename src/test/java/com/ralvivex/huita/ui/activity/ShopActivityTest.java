@@ -12,7 +12,6 @@ import com.ralvivex.huita.R;
 import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.ui.adapter.CategoryPagerAdapter;
 import com.ralvivex.huita.ui.fragment.FragmentFactory;
-import com.ralvivex.huita.util2.SignUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -56,12 +55,10 @@ public class ShopActivityTest extends AppTest {
         assertEquals(3, sort.getParcelableArrayListExtra("brands").size());
 
         // The sort screen saves a new order on the server and returns 200: both tabs reload it.
-        Map<String, String> params = SignUtils.buildParams("goodssort");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("goodssort");
         params.put("goods_ids", "21");
         ApiClient.getService().sortGoods(params).toBlocking().first();
-        params = SignUtils.buildParams("brandsort");
-        params.put("store_id", "1");
+        params = shopParams("brandsort");
         params.put("brand_ids", "10");
         ApiClient.getService().sortBrands(params).toBlocking().first();
         shadowOf(activity).receiveResult(sort, 200, new Intent().putExtra("goodSort", true).putExtra("brandSort", true));

@@ -14,7 +14,6 @@ import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.entity.Brand;
 import com.ralvivex.huita.entity.Good;
 import com.ralvivex.huita.ui.adapter.CategoryPagerAdapter;
-import com.ralvivex.huita.util2.SignUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -73,14 +72,12 @@ public class SortActivityTest extends AppTest {
     }
 
     private List<Good> goods() {
-        Map<String, String> params = SignUtils.buildParams("goodsmanage");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("goodsmanage");
         return ApiClient.getService().getManagedGoods(params).toBlocking().first().getGoods();
     }
 
     private List<Brand> brands() {
-        Map<String, String> params = SignUtils.buildParams("brandmanage");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("brandmanage");
         return ApiClient.getService().getBrandManage(params).toBlocking().first().getBrands();
     }
 }

@@ -8,7 +8,6 @@ import com.ralvivex.huita.R;
 import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.event.WithDrawEvent;
 import com.ralvivex.huita.ui.activity.CommonActivity;
-import com.ralvivex.huita.util2.SignUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,8 +29,7 @@ public class BindCardFragmentTest extends AppTest {
     }
 
     private WithDrawEvent supply() {
-        Map<String, String> params = SignUtils.buildParams("supply");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("supply");
         return ApiClient.getService().getSupply(params).toBlocking().first();
     }
 

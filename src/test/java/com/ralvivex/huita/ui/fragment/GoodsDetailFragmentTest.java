@@ -12,7 +12,6 @@ import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.ui.activity.CommonActivity;
 import com.ralvivex.huita.util2.Events;
 import com.ralvivex.huita.util2.FileUtils;
-import com.ralvivex.huita.util2.SignUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +27,7 @@ public class GoodsDetailFragmentTest extends AppTest {
     @Test
     public void copiesATextSavesItsImagesAndCopiesTheLink() {
         login();
-        Map<String, String> params = SignUtils.buildParams("shelves");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("shelves");
         Intent intent = Events.createCommonIntent(RuntimeEnvironment.getApplication(), FragmentFactory.MESSAGE_TAG)
                 .putExtra("good", ApiClient.getService().getShelvesGoods(params).toBlocking().first().getGoods().get(0));
         CommonActivity activity = start(CommonActivity.class, intent);

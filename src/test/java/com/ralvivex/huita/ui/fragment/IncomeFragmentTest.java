@@ -5,7 +5,6 @@ import com.ralvivex.huita.R;
 import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.event.IncomeEvent;
 import com.ralvivex.huita.ui.activity.CommonActivity;
-import com.ralvivex.huita.util2.SignUtils;
 
 import org.junit.Test;
 
@@ -18,8 +17,7 @@ public class IncomeFragmentTest extends AppTest {
     @Test
     public void showsTheFiguresAndOpensBindCardThenPoints() {
         login();
-        Map<String, String> params = SignUtils.buildParams("myincome");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("myincome");
         final IncomeEvent figures = ApiClient.getService().myIncome(params).toBlocking().first();
         final CommonActivity activity = common(FragmentFactory.CATEGORY_TAG);
         waitFor(() -> figures.getSurplus().equals(text(activity, R.id.surplus_text)));

@@ -11,7 +11,6 @@ import com.ralvivex.huita.R;
 import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.entity.BackInfo;
 import com.ralvivex.huita.ui.activity.CommonActivity;
-import com.ralvivex.huita.util2.SignUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,8 +45,7 @@ public class OrderDetailFragmentTest extends AppTest {
         assertTrue(refund.isFinishing());
         assertEquals(200, shadowOf(refund).getResultCode());
 
-        Map<String, String> params = SignUtils.buildParams("orderdetail");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("orderdetail");
         params.put("order_id", "20010");
         BackInfo back = ApiClient.getService().orderDetail(params).toBlocking().first().getBack_info();
         assertEquals("顺丰快递 SF123 尺码不合适", back.getShipping_name() + " " + back.getDelivery_sn() + " " + back.getBack_reason());

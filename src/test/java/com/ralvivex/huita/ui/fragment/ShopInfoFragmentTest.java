@@ -16,7 +16,6 @@ import com.ralvivex.huita.entity.Shop;
 import com.ralvivex.huita.event.MainEvent;
 import com.ralvivex.huita.ui.activity.CommonActivity;
 import com.ralvivex.huita.util2.ShopPrefs;
-import com.ralvivex.huita.util2.SignUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,8 +47,7 @@ public class ShopInfoFragmentTest extends AppTest {
         crop(activity, pick(activity, R.id.item_order), 160, 80);
         waitForSaved(activity, 0, "cover");
 
-        Map<String, String> params = SignUtils.buildParams("index");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("index");
         MainEvent shop = ApiClient.getService().loadIndex(params).toBlocking().first();
         assertEquals("惠她精品店", shop.getStore_name());
         assertEquals("只卖好货", shop.getIntro());

@@ -11,7 +11,6 @@ import com.ralvivex.huita.R;
 import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.ui.activity.CommonActivity;
 import com.ralvivex.huita.util2.Events;
-import com.ralvivex.huita.util2.SignUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,8 +37,7 @@ public class WebFragmentTest extends AppTest {
         assertEquals(MALL + "1", shadowOf((WebView) mall.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertNull(toolbar(mall).getMenu().findItem(R.id.menu_share));
 
-        Map<String, String> params = SignUtils.buildParams("shelves");
-        params.put("store_id", "1");
+        Map<String, String> params = shopParams("shelves");
         Intent intent = Events.createCommonIntent(RuntimeEnvironment.getApplication(), FragmentFactory.GOODS_DETAIL_TAG)
                 .putExtra("url", GOOD).putExtra("good", ApiClient.getService().getShelvesGoods(params).toBlocking().first().getGoods().get(0));
         CommonActivity good = start(CommonActivity.class, intent);

@@ -5,7 +5,6 @@ import com.ralvivex.huita.R;
 import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.event.WithDrawEvent;
 import com.ralvivex.huita.ui.activity.CommonActivity;
-import com.ralvivex.huita.util2.SignUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,16 +21,10 @@ public class WithdrawFragmentTest extends AppTest {
     private CommonActivity income;
     private CommonActivity activity;
 
-    private static Map<String, String> params(String act) {
-        Map<String, String> params = SignUtils.buildParams(act);
-        params.put("store_id", "1");
-        return params;
-    }
-
     /** The seeded shop has no card: it binds one on the server, then withdraws from the income screen. */
     @Before
     public void bindCardAndOpen() {
-        Map<String, String> card = params("bindbank");
+        Map<String, String> card = shopParams("bindbank");
         card.put("real_name", "王小二");
         card.put("id_card", "440106199001011234");
         card.put("bank_account", "6227001234567890123");
@@ -58,7 +51,7 @@ public class WithdrawFragmentTest extends AppTest {
         withdraw("20");
         waitForToast("提交成功");
         assertTrue(activity.isFinishing());
-        assertEquals("64.11", ApiClient.getService().getSupply(params("supply")).toBlocking().first().getSurplus());
+        assertEquals("64.11", ApiClient.getService().getSupply(shopParams("supply")).toBlocking().first().getSurplus());
         waitFor(() -> "64.11".equals(text(income, R.id.surplus_text)));
     }
 
@@ -69,13 +62,13 @@ public class WithdrawFragmentTest extends AppTest {
         withdraw("84.12");
         assertEquals("您的余额不足", ShadowToast.getTextOfLatestToast());
 
-        Map<String, String> elsewhere = params("withdraw");
+        Map<String, String> elsewhere = shopParams("withdraw");
         elsewhere.put("amount", "80");
         ApiClient.getService().withdraw(elsewhere).toBlocking().first();
         withdraw("20");
         waitForToast("余额不足");
         assertFalse(activity.isFinishing());
-        WithDrawEvent left = ApiClient.getService().getSupply(params("supply")).toBlocking().first();
+        WithDrawEvent left = ApiClient.getService().getSupply(shopParams("supply")).toBlocking().first();
         assertEquals("4.11", left.getSurplus());
     }
 }
