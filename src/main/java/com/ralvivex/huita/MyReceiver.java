@@ -110,8 +110,8 @@ public class MyReceiver extends BroadcastReceiver {
         final int notifyId = random.nextInt();
 
         // Needed to start an activity from a receiver context, which has no task of its own.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_IMMUTABLE);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, 0);
         // A null title shows the app name alone. Otherwise the title is appended to it directly,
         // with no separator.
         builder.setContentTitle(title == null ? context.getString(R.string.app_name) : context.getString(R.string.app_name) + title).setContentText(ticker).setContentIntent(pendingIntent);

@@ -19,7 +19,6 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyReceiverTest extends AppTest {
@@ -47,7 +46,7 @@ public class MyReceiverTest extends AppTest {
         Intent open = push();
         assertEquals(CommonActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(FragmentFactory.SUBJECT_TAG, open.getStringExtra("type"));
-        assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, open.getFlags());
 
         ShopPrefs.clearShop(RuntimeEnvironment.getApplication());
         open = push();

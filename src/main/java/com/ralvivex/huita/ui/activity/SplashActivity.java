@@ -113,7 +113,6 @@ public class SplashActivity extends FragmentActivity{
 				ShopPrefs.clearShop(SplashActivity.this);
 				Events.startRegActivity(SplashActivity.this);
 				ShopPrefs.markLaunched(SplashActivity.this);
-				finish();
 			}
 		});
 		

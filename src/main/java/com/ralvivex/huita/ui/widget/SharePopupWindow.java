@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.ralvivex.huita.HTApplication;
@@ -391,8 +392,8 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
   /**
    * Writes a 262dp-square QR with the logo to the single file ht.jpg, so each call overwrites it.
-   * The image is then read back by path into logoView, and only while the activity is not
-   * finishing.
+   * The image is then read back by path into logoView, past Glide's caches, and only while the
+   * activity is not finishing.
    */
   public void savePosterImage(ImageView logoView, Bitmap logo, String shareUrl) {
     File saveFile = new File(HTApplication
@@ -406,7 +407,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
       path);
 
     if (activity != null && !activity.isFinishing()) {
-      Glide.with(activity).load(path).dontAnimate().centerCrop().into(logoView);
+      Glide.with(activity).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().centerCrop().into(logoView);
     }
   }
 

@@ -40,7 +40,6 @@ public class SplashActivityTest extends AppTest {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
         click(activity, R.id.start_button);
         assertEquals(RegActivity.class.getName(), next(activity));
-        assertTrue(activity.isFinishing());
         assertNull(ShopPrefs.loadShop(activity));
         assertFalse(ShopPrefs.isFirstLaunch(activity));
     }
