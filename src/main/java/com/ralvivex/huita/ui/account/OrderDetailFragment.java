@@ -90,6 +90,7 @@ public class OrderDetailFragment extends OrderDetailEventPage {
   }
 
   OrderDetailEvent event;
+  View refInfoView;
 
   @Override public void onOrderDetail(OrderDetailEvent event) {
     this.event = event;
@@ -150,8 +151,12 @@ public class OrderDetailFragment extends OrderDetailEventPage {
 
     BackInfo backInfo = event.getBack_info();
     if (backInfo != null) {
-      // The refund block is inflated only when the order carries back info.
-      View view = ((ViewStub) rootView.findViewById(R.id.stub_ref_info)).inflate();
+      // The refund block is inflated by the first order that carries back info; the stub is gone
+      // after that, so later calls fill the same block.
+      if (refInfoView == null) {
+        refInfoView = ((ViewStub) rootView.findViewById(R.id.stub_ref_info)).inflate();
+      }
+      View view = refInfoView;
       TextView mBackStatusText = (TextView) view.findViewById(R.id.back_status_text);
       TextView mBackAmountText = (TextView) view.findViewById(R.id.back_amount_text);
       TextView mBackTimeText = (TextView) view.findViewById(R.id.back_time_text);

@@ -77,7 +77,7 @@ public class ShelvesActivityTest extends AppTest {
     }
 
     @Test
-    public void shelfPagesUntilItsTotal() {
+    public void shelfPagesUntilItsTotalAndStartsAgainOnASortChosenOnAnotherTab() {
         ShelvesActivity activity = shelves();
         final RecyclerView list = (RecyclerView) tab(activity, 0).findViewById(R.id.recycler_view);
         final HeaderFooterAdapter adapter = (HeaderFooterAdapter) list.getAdapter();
@@ -90,6 +90,14 @@ public class ShelvesActivityTest extends AppTest {
         idle();
         assertEquals("没有更多了", ((TextView) adapter.getFooter()).getText().toString());
         assertEquals(24, adapter.getWrappedAdapter().getItemCount());
+
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        click(activity, R.id.empty_text);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fourth_option).performClick();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        final View goods = tab(activity, 0);
+        waitFor(() -> texts(goods, R.id.name).indexOf("手工牛轧糖") == 0);
+        assertEquals(10, adapter.getWrappedAdapter().getItemCount());
     }
 
     @Test

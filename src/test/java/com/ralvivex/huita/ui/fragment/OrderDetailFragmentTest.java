@@ -10,7 +10,9 @@ import com.ralvivex.huita.AppTest;
 import com.ralvivex.huita.R;
 import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.entity.BackInfo;
+import com.ralvivex.huita.event.OrderDetailEvent;
 import com.ralvivex.huita.ui.activity.CommonActivity;
+import com.ralvivex.huita.util2.Events;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,5 +55,12 @@ public class OrderDetailFragmentTest extends AppTest {
         shadowOf(detail).receiveResult(refundIntent, 200, null);
         waitFor(() -> detail.findViewById(R.id.refund_button).getVisibility() == View.GONE);
         assertEquals("退款状态：退款申请中", text(detail, R.id.back_status_text));
+
+        // A later reply for the same order, its refund moved on, fills the block already shown.
+        OrderDetailEvent later = ApiClient.getService().orderDetail(params).toBlocking().first();
+        later.getBack_info().setBack_status("退款成功");
+        Events.<OrderDetailEvent>defaultEventAction().call(later);
+        idle();
+        assertEquals("退款状态：退款成功", text(detail, R.id.back_status_text));
     }
 }
