@@ -110,7 +110,7 @@ public class MyReceiver extends BroadcastReceiver {
         final int notifyId = random.nextInt();
 
         // Needed to start an activity from a receiver context, which has no task of its own.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, 0);
         // A null title shows the app name alone. Otherwise the title is appended to it directly,
         // with no separator.

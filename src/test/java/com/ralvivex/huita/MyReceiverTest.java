@@ -46,7 +46,7 @@ public class MyReceiverTest extends AppTest {
         Intent open = push();
         assertEquals(CommonActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(FragmentFactory.SUBJECT_TAG, open.getStringExtra("type"));
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, open.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, open.getFlags());
 
         ShopPrefs.clearShop(RuntimeEnvironment.getApplication());
         open = push();

@@ -36,6 +36,8 @@ public class SplashActivity extends FragmentActivity{
 	
 	String[] guideSubtitles = new String[]{"越努力越幸福","汇聚你我她"};
 	
+	Handler handler = new Handler();
+	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,7 +51,8 @@ public class SplashActivity extends FragmentActivity{
         // it was when the splash was created.
         final boolean launch = ShopPrefs.isFirstLaunch(this);
         // After 3000 ms (3 s) the splash either shows the guide pages or routes straight on.
-        new Handler().postDelayed(new Runnable() {
+        // A splash closed before then removes the task in onDestroy.
+        handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if(launch)
@@ -59,6 +62,12 @@ public class SplashActivity extends FragmentActivity{
 			}
 		}, 3000);
     }
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
 	
 	@Override
 	protected void onPause() {
@@ -113,6 +122,7 @@ public class SplashActivity extends FragmentActivity{
 				ShopPrefs.clearShop(SplashActivity.this);
 				Events.startRegActivity(SplashActivity.this);
 				ShopPrefs.markLaunched(SplashActivity.this);
+				finish();
 			}
 		});
 		

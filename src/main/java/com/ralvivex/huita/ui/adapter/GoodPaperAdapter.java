@@ -52,13 +52,13 @@ public class GoodPaperAdapter extends RecyclerView.Adapter<GoodPaperViewHolder> 
         // Visibility is set both ways because recycled rows may come from position 0.
         holder.labelText.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
-        // If add_time is not numeric, the exception is caught and the date keeps the recycled
-        // text.
+        // If add_time is not numeric, the exception is caught and the date is cleared.
         try {
             long timestamp = Long.valueOf(paperWork.getAdd_time());
             holder.dateText.setText(DateUtils.formatTimestamp(timestamp, "yyyy-MM-dd HH:mm"));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.dateText.setText("");
         }
 
     }

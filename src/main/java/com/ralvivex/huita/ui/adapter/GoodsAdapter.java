@@ -90,15 +90,12 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
 
         holder.checkIcon.setTag(position);
         String is_up = good.getIs_up();
-        // "1" shows the checked icon, any other non-null value shows unchecked, and null leaves
-        // whatever icon the recycled view had.
+        // "1" shows the checked icon, and any other value, null included, shows unchecked.
         if (!checkable) {
-            if (is_up != null) {
-                if (is_up.equals("1")) {
-                    holder.checkIcon.setImageResource(R.drawable.ic_checked); //图标
-                } else {
-                    holder.checkIcon.setImageResource(R.drawable.ic_unchecked);
-                }
+            if ("1".equals(is_up)) {
+                holder.checkIcon.setImageResource(R.drawable.ic_checked); //图标
+            } else {
+                holder.checkIcon.setImageResource(R.drawable.ic_unchecked);
             }
         } else {
             // Positions never toggled read as false, so they show as unselected.

@@ -66,6 +66,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.discount.setText("");
         }
     }
 

@@ -43,10 +43,10 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void setOrders(List<Order> orders) {
         this.orders = orders;
+        items = new ArrayList<>(); //items也只是orders的数据
         if (orders != null && orders.size() > 0) {
             // For example, two orders with 2 and 1 goods give [top, good, good, bottom, spacer,
             // top, good, bottom], which is 8 rows.
-            items = new ArrayList<>(); //items也只是orders的数据
             for (int i = 0; i < orders.size(); i++) {
                 Order order = orders.get(i);
                 OrderTop orderTop = new OrderTop(order.getOrder_id(), order.getAdd_time(), order.getOrder_status());
@@ -104,12 +104,12 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((OrderTopViewHolder) holder).statusText.setText(orderTop.getOrder_status());
 
             try {
-                // If add_time is not numeric, the exception is caught and the date keeps the
-                // recycled text.
+                // If add_time is not numeric, the exception is caught and the date is cleared.
                 long timestamp = Long.valueOf(orderTop.getAdd_time());
                 ((OrderTopViewHolder) holder).addTimeText.setText(DateUtils.formatTimestamp(timestamp, "yyyy年MM月dd日 HH:mm"));
             } catch (Exception e) {
                 e.printStackTrace();
+                ((OrderTopViewHolder) holder).addTimeText.setText("");
             }
         }else if(holder instanceof OrderGoodViewHolder) {
             OrderGood good = (OrderGood) items.get(position);

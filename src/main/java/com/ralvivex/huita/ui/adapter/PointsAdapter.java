@@ -45,9 +45,9 @@ public class PointsAdapter extends RecyclerView.Adapter<PointsViewHolder> {
             // 102 of 255 is 40% opacity. The else branch restores 255 because backgrounds are
             // recycled.
             if(point.getIs_used().equals("1") || DateUtils.isExpired(timestamp)) {
-                viewHolder.container.getBackground().setAlpha(102); //0.4乘上256 = 102.4
+                viewHolder.container.getBackground().mutate().setAlpha(102); //0.4乘上256 = 102.4
             } else {
-                viewHolder.container.getBackground().setAlpha(255);
+                viewHolder.container.getBackground().mutate().setAlpha(255);
             }
 
         } catch (Exception e) {

@@ -343,14 +343,15 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     TextView priceView = (TextView) view.findViewById(R.id.price);
     TextView marketPriceView = (TextView) view.findViewById(R.id.market_price);
     // Draws the market price with a strike-through.
-    marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
     TextView saveButton = (TextView) view.findViewById(R.id.save_button);
     saveButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        saveViewAsImage(canvas);
-        Events.showToast(activity, "保存成功");
+        if (saveViewAsImage(canvas)) {
+          Events.showToast(activity, "保存成功");
+        }
         if (posterDialog != null) {
           posterDialog.dismiss();
         }
@@ -413,9 +414,10 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
   /**
    * Copies the view's drawing cache into a new bitmap and saves it as JPEG quality 100, named by
-   * the current epoch millis, for example 1700000000000.jpg. Failures are only printed.
+   * the current epoch millis, for example 1700000000000.jpg. Returns false, after printing the
+   * error, when the file can't be written.
    */
-  private void saveViewAsImage(View view) {
+  private boolean saveViewAsImage(View view) {
     view.setDrawingCacheEnabled(true);
     Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
     File file = new File(FileUtils.getPhotoDir(), new Date().getTime() + ".jpg");
@@ -423,11 +425,14 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
       FileOutputStream fileOutputStream = new FileOutputStream(file);
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
       fileOutputStream.flush();
+      fileOutputStream.close();
+      return true;
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
     }
+    return false;
   }
 
   /**
