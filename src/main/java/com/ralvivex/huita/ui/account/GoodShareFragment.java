@@ -27,6 +27,8 @@ import java.util.concurrent.ExecutionException;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -86,8 +88,8 @@ public class GoodShareFragment extends PaperWorkPage implements ItemClickCallbac
         // and an empty string gives one empty entry.
         String[] centerImgs = paperWork.getCenter_img().split(",");
         if (centerImgs != null && centerImgs.length > 0) {
-          Events.showToast(view.getContext(), "保存成功");
-          // downloads each image in the background and copies it into the photo directory
+          // downloads each image in the background and copies it into the photo directory; the
+          // toast tells the end of all saves, or the first one that fails
           Observable.from(centerImgs)
               .map(new Func1<String, String>() {
                 @Override public String call(String url) {
@@ -102,9 +104,9 @@ public class GoodShareFragment extends PaperWorkPage implements ItemClickCallbac
                     // to the same file in the photo directory.
                     FileUtils.copyFile(cacheFile, newFile, true);
                   } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    throw Exceptions.propagate(e);
                   } catch (ExecutionException e) {
-                    e.printStackTrace();
+                    throw Exceptions.propagate(e);
                   }
                   return url;
                 }
@@ -124,7 +126,11 @@ public class GoodShareFragment extends PaperWorkPage implements ItemClickCallbac
                 }
 
                 public void onError(Throwable throwable) {
-
+                  Events.showToastRes(view.getContext(), R.string.save_error_message);
+                }
+              }, new Action0() {
+                @Override public void call() {
+                  Events.showToast(view.getContext(), "保存成功");
                 }
               });
         }

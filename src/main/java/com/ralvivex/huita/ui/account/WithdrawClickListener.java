@@ -25,7 +25,7 @@ class WithdrawClickListener implements View.OnClickListener {
             Events.showToast(withdrawView.getView().getContext(), "请输入提现金额");
         } else {
             // Checks run in order: empty, below 10, above the shown balance. An amount that does
-            // not parse ends in the catch, and nothing is posted.
+            // not parse ends in the catch, which tells the user, and nothing is posted.
             try {
                 float value = Float.valueOf(account);
                 if (value < 10.0F) {
@@ -42,6 +42,7 @@ class WithdrawClickListener implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Events.showToast(withdrawView.getView().getContext(), "请输入正确的提现金额");
             }
 
         }
