@@ -53,9 +53,9 @@ public class SortableListFragment extends ListPage {
         return modified;
     }
 
-    private com.mobeta.android.dslv.k dropListener = new com.mobeta.android.dslv.k() {
+    private DragSortListView.DropListener dropListener = new DragSortListView.DropListener() {
         @Override
-        public void a_(int from, int to) {
+        public void drop(int from, int to) {
             // The item is removed before it is inserted at 'to', so 'to' indexes the shortened
             // list. Moving 0 to 2 in [A,B,C] gives [B,C,A].
             Object deleted = items.get(from);
@@ -66,9 +66,9 @@ public class SortableListFragment extends ListPage {
         }
     };
 
-    private com.mobeta.android.dslv.f dragScrollListener = new com.mobeta.android.dslv.f() {
+    private DragSortListView.DragScrollProfile dragScrollListener = new DragSortListView.DragScrollProfile() {
         @Override
-        public float a(float position, long timePassed) {
+        public float getSpeed(float position, long timePassed) {
             // Up to 0.8, speed grows linearly with position, e.g. 0.5 gives 5.0. Above that it is
             // the item count times 1000, e.g. 20 items give 20000.
             if (position > 0.8f) {

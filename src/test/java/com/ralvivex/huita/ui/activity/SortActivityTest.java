@@ -17,7 +17,9 @@ import com.ralvivex.huita.ui.adapter.CategoryPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,11 +66,22 @@ public class SortActivityTest extends AppTest {
         View start = list.getChildAt(from), end = list.getChildAt(to);
         float x = start.getWidth() / 2f, y = start.getTop() + start.getHeight() / 2f, endY = end.getTop() + end.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x, (y + endY) / 2, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x, endY, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, x, endY, 0));
+        touch(list, down, 0, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, down, 50, MotionEvent.ACTION_MOVE, x, (y + endY) / 2);
+        touch(list, down, 100, MotionEvent.ACTION_MOVE, x, endY);
+        touch(list, down, 150, MotionEvent.ACTION_UP, x, endY);
+        // The drop animation reposts itself until its time is up; the test's clock only moves when told.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         idle();
+    }
+
+    /** An event at (x, y) in the list whose raw coordinates are on the screen, as on a device. */
+    private void touch(ListView list, long down, long after, int action, float x, float y) {
+        int[] screen = new int[2];
+        list.getLocationOnScreen(screen);
+        MotionEvent event = MotionEvent.obtain(down, down + after, action, x + screen[0], y + screen[1], 0);
+        event.setLocation(x, y);
+        list.dispatchTouchEvent(event);
     }
 
     private List<Good> goods() {
