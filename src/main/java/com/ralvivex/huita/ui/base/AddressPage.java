@@ -3,9 +3,10 @@ package com.ralvivex.huita.ui.base;
 public abstract class AddressPage implements BasePage {
 
     /**
-     * The setter takes a region name, while the matching getter is named getDistrict.
+     * The setter takes the return address's name, phone and address. getCity, getDistrict and
+     * getProvince return the typed shipping company, tracking number and reason.
      */
-    public abstract void setAddress(String provinceName, String cityName, String regionName);
+    public abstract void setAddress(String name, String phone, String address);
 
     public abstract String getCity();
 

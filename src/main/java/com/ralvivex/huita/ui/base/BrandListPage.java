@@ -9,14 +9,15 @@ import java.util.List;
  */
 public abstract class BrandListPage implements BasePage {
 
-    public abstract void showBrands(List<Brand> brands, int page);
+    public abstract void showBrands(List<Brand> brands, int totalCount);
 
-    public abstract void setLoading(boolean isLoading);
+    public abstract void setLoading(boolean manager);
 
     /**
-     * select says whether the given brand is being selected or deselected.
+     * manager says whether the given brand is taken out of the list (manager mode). The list is
+     * redrawn either way.
      */
-    public abstract void selectBrand(boolean select, Brand brand);
+    public abstract void selectBrand(boolean manager, Brand brand);
 
     public abstract void complete();
 

@@ -10,14 +10,14 @@ import java.util.List;
  */
 public abstract class CategoryGoodsPage implements BasePage {
 
-    public abstract void setPageState(int state, boolean addNew, String msg);
+    public abstract void setPageState(int tabPosition, boolean manager, String activityName);
 
     public abstract void showGood(Good good);
 
     /**
      * Categories are passed together with each page of goods.
      */
-    public abstract void showCategoryGoods(List<Good> goods, int page, List<Category> categories);
+    public abstract void showCategoryGoods(List<Good> goods, int totalCount, List<Category> categories);
 
     public abstract void complete();
 

@@ -9,9 +9,9 @@ import java.util.List;
  */
 public abstract class GoodsListPage implements BasePage {
 
-    public abstract void showStatus(String msg, boolean isProgress);
+    public abstract void showStatus(String bannerUrl, boolean manager);
 
-    public abstract void showGoods(List<Good> goods, int page);
+    public abstract void showGoods(List<Good> goods, int totalCount);
 
     public abstract void complete();
 

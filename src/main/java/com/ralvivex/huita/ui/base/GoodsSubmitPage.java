@@ -9,7 +9,7 @@ import java.util.List;
  */
 public abstract class GoodsSubmitPage implements BasePage {
 
-    public abstract void submitGoods(int type, String nickname, String email, List<Good> goods);
+    public abstract void submitGoods(int totalCount, String coverImageUrl, String title, List<Good> goods);
 
     public abstract void complete();
 

@@ -14,7 +14,7 @@ import java.util.List;
 public abstract class HotKeyPage implements BasePage {
     public abstract void showHotKeys(List<HotKey> hotKeys);
 
-    public abstract void setKeyword(String keyword);
+    public abstract void setKeyword(String activityName);
 
     /**
      * Returns the page's ProgressRelativeLayout so callers can control it directly.

@@ -7,7 +7,7 @@ public abstract class ListPage implements BasePage {
     /**
      * Takes a raw List, so element types are not checked at compile time.
      */
-    public abstract void showList(List results);
+    public abstract void showList(List items);
 
     public abstract boolean isEmpty();
 

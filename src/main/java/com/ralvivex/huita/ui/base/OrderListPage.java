@@ -11,7 +11,7 @@ public abstract class OrderListPage implements BasePage {
 
     public abstract void selectTab(int tab);
 
-    public abstract void showOrders(List<Order> orders, int page);
+    public abstract void showOrders(List<Order> orders, int totalCount);
 
     public abstract void complete();
 

@@ -6,7 +6,7 @@ package com.ralvivex.huita.ui.base;
  */
 public abstract class SettingsPage implements BasePage {
 
-    public abstract void setEnabled(boolean enabled);
+    public abstract void setEnabled(boolean codeSent);
 
     public abstract boolean isChecked();
 

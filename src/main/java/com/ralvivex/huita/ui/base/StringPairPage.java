@@ -5,9 +5,9 @@ package com.ralvivex.huita.ui.base;
  */
 public abstract class StringPairPage implements BasePage{
 
-    public abstract void setPrimary(String primary);
+    public abstract void setPrimary(String region);
 
-    public abstract void setSecondary(String secondary);
+    public abstract void setSecondary(String bankName);
 
     @Override
     public boolean isKeepAlive() {

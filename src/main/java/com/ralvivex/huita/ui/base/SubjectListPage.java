@@ -9,7 +9,7 @@ import java.util.List;
  */
 public abstract class SubjectListPage implements BasePage {
 
-    public abstract void showSubjects(List<Subject> subjects, int page);
+    public abstract void showSubjects(List<Subject> subjects, int totalCount);
 
     public abstract void complete();
 

@@ -7,7 +7,7 @@ import com.ralvivex.huita.entity.User;
  */
 public abstract class UserPage implements BasePage {
 
-    public abstract void setLoggedIn(boolean isLoggedIn);
+    public abstract void setLoggedIn(boolean codeSent);
 
     public abstract void logout();
 
