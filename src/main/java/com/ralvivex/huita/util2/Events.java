@@ -127,34 +127,27 @@ public class Events {
      * These launchers add no extras and leave the calling activity running.
      */
     public static void startLoginActivity(Activity activity) {
-        Intent intent=new Intent(activity, LoginActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 
     public static void startMainActivity(Activity activity) {
-        Intent intent=new Intent(activity, MainActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, MainActivity.class));
     }
 
     public static void startRegActivity(Activity activity) {
-        Intent intent=new Intent(activity, RegActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, RegActivity.class));
     }
     public static void startShelvesActivity(Activity activity) {
-        Intent intent=new Intent(activity, ShelvesActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, ShelvesActivity.class));
     }
     public static void startShopActivity(Activity activity) {
-        Intent intent=new Intent(activity, ShopActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, ShopActivity.class));
     }
 
     public static void startOrderActivity(Activity activity) {
-        Intent intent=new Intent(activity, OrderActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, OrderActivity.class));
     }
     public static void startOrderSearchActivity(Activity activity){
-        Intent intent=new Intent(activity, OrderSearchActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, OrderSearchActivity.class));
     }
 }

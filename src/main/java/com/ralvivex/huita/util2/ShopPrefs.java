@@ -16,8 +16,7 @@ public class ShopPrefs {
     }
 
     public static void saveShop(Context context,Shop shop) {
-        SharedPreferences sharedPreferences= getPrefs(context,"ht_user");
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = getPrefs(context,"ht_user").edit();
         // Null fields are skipped, so a value saved earlier under that key survives. Only
         // clearShop drops stale values.
         if(shop.getUser_id()!=null){
@@ -87,14 +86,12 @@ public class ShopPrefs {
     }
 
     public static void clearShop(Context context) {
-        SharedPreferences sharedPreferences=getPrefs(context,"ht_user");
         // Only "ht_user" is cleared, so first_launch and wxch_bd in "ht" survive.
-        sharedPreferences.edit().clear().commit();
+        getPrefs(context,"ht_user").edit().clear().commit();
     }
 
     public static void markLaunched(Context context) {
-        SharedPreferences sharedPreferences=getPrefs(context,"ht");
-        SharedPreferences.Editor editor=sharedPreferences.edit();
+        SharedPreferences.Editor editor=getPrefs(context,"ht").edit();
         editor.putBoolean("first_launch",false);
         editor.commit();
     }
@@ -103,19 +100,15 @@ public class ShopPrefs {
      * Stays true until markLaunched has run once.
      */
     public static boolean isFirstLaunch(Context context) {
-        SharedPreferences sharedPreferences=getPrefs(context,"ht");
-        return sharedPreferences.getBoolean("first_launch",true);
+        return getPrefs(context,"ht").getBoolean("first_launch",true);
     }
     public static void saveWxchBd(Context context,String wxchbd){
-        SharedPreferences sharedPreferences=getPrefs(context,"ht");
-        SharedPreferences.Editor editor=sharedPreferences.edit();
+        SharedPreferences.Editor editor=getPrefs(context,"ht").edit();
         editor.putString("wxch_bd", wxchbd);
         editor.commit();
     }
     public static String getWxchBd(Context context) {
-        SharedPreferences sharedPreferences=getPrefs(context,"ht");
         // Returns an empty string, never null, when nothing was saved.
-        String wxcd=sharedPreferences.getString("wxch_bd","");
-        return wxcd;
+        return getPrefs(context,"ht").getString("wxch_bd","");
     }
 }

@@ -72,7 +72,7 @@ public class StateViews {
         if(adapter!=null&&adapter instanceof HeaderFooterAdapter){
             HeaderFooterAdapter headerFooterAdapter= (HeaderFooterAdapter) adapter;
             if(headerFooterAdapter.getFooterCount()>0){
-                StatusView statusView= (StatusView) ((HeaderFooterAdapter) adapter).getFooter();
+                StatusView statusView= (StatusView) headerFooterAdapter.getFooter();
                 return statusView.getState();
             }
         }
