@@ -39,8 +39,8 @@ public class MyReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] 接收到推送下来的通知");
             // Reads 0 when the extra is missing.
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
@@ -104,10 +104,9 @@ public class MyReceiver extends BroadcastReceiver {
         builder.setVibrate(new long[]{0, 1000});
         builder.setAutoCancel(true);
 
-        Random random = new Random();
         // The same random id is both the PendingIntent request code and the notification id, so
         // each notification keeps its own intent. A repeated id replaces the earlier notification.
-        final int notifyId = random.nextInt();
+        final int notifyId = new Random().nextInt();
 
         // Needed to start an activity from a receiver context, which has no task of its own.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -98,9 +98,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                         @Override
                         public void onResponse(Response response) throws IOException {
-                            String respon = response.body().string();
+                            String json = response.body().string();
                             try {
-                                Token token = new Gson().fromJson(respon, Token.class);
+                                Token token = new Gson().fromJson(json, Token.class);
                                 if (token != null) {
                                     bindToken(token);
                                 }
@@ -128,13 +128,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     public void saveWechatId(final String wxid) {
-        Map map = SignUtils.buildMultipartParams("setstoreinfo");
-        map.put("type", RequestBody.create(MediaType.parse("text/plain"), "wxid"));
-        map.put("wxid", RequestBody.create(MediaType.parse("text/plain"), wxid));
-        map.put("store_id", RequestBody.create(MediaType.parse("text/plain"), HTApplication.getStoreId(this) + ""));
+        Map params = SignUtils.buildMultipartParams("setstoreinfo");
+        params.put("type", RequestBody.create(MediaType.parse("text/plain"), "wxid"));
+        params.put("wxid", RequestBody.create(MediaType.parse("text/plain"), wxid));
+        params.put("store_id", RequestBody.create(MediaType.parse("text/plain"), HTApplication.getStoreId(this) + ""));
 
 
-        subscriptions.add(ApiClient.getService().setStoreInfo(map)
+        subscriptions.add(ApiClient.getService().setStoreInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UserInfoEvent>() {
