@@ -103,9 +103,8 @@ public class CommonActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        BaseFragment f = (BaseFragment) fragment;
-        boolean handle = f.shouldAutoLoad();
-        if (!handle) {
+        boolean handled = ((BaseFragment) fragment).shouldAutoLoad();
+        if (!handled) {
             super.onBackPressed();
         }
     }

@@ -41,22 +41,22 @@ public class ForgetActivity extends BaseActivity<SettingsPage> {
 
     public void onEvent(ForgetEvent event) {
         switch (event.eventType) {
-            case 1:
+            case ForgetEvent.SEND_SUBMIT:
                 showDialog("发送中...", new ForgetEvent());
-                Map<String, String> params1 = SignUtils.buildParams("findpwd");
-                params1.put("mobile", page.getVersionName());
-                params1.put("code", page.getChannel());
-                params1.put("password", page.getDeviceId());
-                subscriptions.add(ApiClient.getService().findPassword(params1)
+                Map<String, String> resetParams = SignUtils.buildParams("findpwd");
+                resetParams.put("mobile", page.getVersionName());
+                resetParams.put("code", page.getChannel());
+                resetParams.put("password", page.getDeviceId());
+                subscriptions.add(ApiClient.getService().findPassword(resetParams)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Events.defaultEventAction(), Events.errorEventAction(new ForgetEvent()))
                 );
                 break;
-            case 2:
-                Map<String, String> params2 = SignUtils.buildParams("findpwdyzm");
-                params2.put("mobile", page.getVersionName());
-                subscriptions.add(ApiClient.getService().sendFindPasswordCode(params2)
+            case ForgetEvent.SEND_CODE:
+                Map<String, String> codeParams = SignUtils.buildParams("findpwdyzm");
+                codeParams.put("mobile", page.getVersionName());
+                subscriptions.add(ApiClient.getService().sendFindPasswordCode(codeParams)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Events.defaultEventAction(), Events.errorEventAction(new CodeEvent()))
@@ -85,9 +85,9 @@ public class ForgetActivity extends BaseActivity<SettingsPage> {
     public void onEvent(CodeEvent event) {
         switch (event.eventType) {
             case 1003:
-                boolean enabled = event.errorCode.equals("0000");
-                page.setEnabled(enabled);
-                if (enabled) {
+                boolean codeSent = event.errorCode.equals("0000");
+                page.setEnabled(codeSent);
+                if (codeSent) {
                     Events.showToast(this, "发送验证码成功");
                 } else {
                     ErrorHandler.showEventError(event, this);

@@ -51,22 +51,20 @@ public class LoginActivity extends BaseActivity<ShopPage> {
                 );
                 break;
             case 2:
-                Intent reg = new Intent(this, RegActivity.class);
-                startActivityForResult(reg, 1);
+                startActivityForResult(new Intent(this, RegActivity.class), 1);
                 break;
             case 3:
-                Intent forget = new Intent(this, ForgetActivity.class);
-                startActivity(forget);
+                startActivity(new Intent(this, ForgetActivity.class));
                 break;
             case 1003: // response received
                 dismissDialog();
                 if (event.errorCode.equals("0000")) {
                     Events.showToast(this, "登陆成功");
-                    Shop shop2 = page.getShop();
-                    shop2.setStore_id(event.getStore_id());
-                    shop2.setUser_id(event.getUser_id());
-                    shop2.setStore_name(event.getStore_name());
-                    ShopPrefs.saveShop(this, shop2);
+                    Shop loggedInShop = page.getShop();
+                    loggedInShop.setStore_id(event.getStore_id());
+                    loggedInShop.setUser_id(event.getUser_id());
+                    loggedInShop.setStore_name(event.getStore_name());
+                    ShopPrefs.saveShop(this, loggedInShop);
                     ShopPrefs.saveWxchBd(this,event.getWxch_bd());
                     if (event.getStore_name() == null) {
                         Events.startRegActivity(this);

@@ -36,8 +36,7 @@ public class MainActivity extends BaseActivity<ShopDetailPage> implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        registerReceiver(downloadReceiver, intentFilter);
+        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         handleIntent(getIntent());
         checkVersion();
     }
@@ -148,9 +147,9 @@ public class MainActivity extends BaseActivity<ShopDetailPage> implements View.O
     }
 
     private void checkVersion() {
-        Map<String, String> params2 = SignUtils.buildParams("appversion");
-        params2.put("store_id", HTApplication.getStoreId(this) + "");
-        subscriptions.add(ApiClient.getService().checkAppVersion(params2)
+        Map<String, String> params = SignUtils.buildParams("appversion");
+        params.put("store_id", HTApplication.getStoreId(this) + "");
+        subscriptions.add(ApiClient.getService().checkAppVersion(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Events.defaultEventAction(), Events.errorEventAction(new VersionEvent()))
@@ -197,8 +196,7 @@ public class MainActivity extends BaseActivity<ShopDetailPage> implements View.O
     }
 
     final void downloadApk(String url) {
-        Uri uri = Uri.parse(url);
-        DownloadManager.Request request = new DownloadManager.Request(uri);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDestinationUri(Uri.fromFile(new File(HTApplication.getAppDirectory(), "huita.apk")));
         request.setTitle(getString(R.string.ht_app_name));
         request.setMimeType("application/vnd.android.package-archive");

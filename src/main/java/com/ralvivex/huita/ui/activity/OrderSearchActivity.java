@@ -25,7 +25,7 @@ public class OrderSearchActivity extends com.utopia.library.ui.base.BaseActivity
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968654);
+        setContentView(R.layout.activity_order_search);
         initViews();
     }
 
@@ -39,7 +39,7 @@ public class OrderSearchActivity extends com.utopia.library.ui.base.BaseActivity
         // fragment's arguments can't be set once it is attached.
         Bundle args = new Bundle();
         args.putInt("tabPosition", -1);
-        args.putParcelable("category", Category.createCategory("搜索", "search", false, 2130837630));
+        args.putParcelable("category", Category.createCategory("搜索", "search", false, R.drawable.ic_search));
         searchFragment.setArguments(args);
 
         searchInput = (EditText) findViewById(R.id.search_input);
@@ -74,7 +74,7 @@ public class OrderSearchActivity extends com.utopia.library.ui.base.BaseActivity
     }
     public void exit(View v) { finish(); }
 
-    @Override public int getTintColor() { return 2131427334; }
+    @Override public int getTintColor() { return R.color.material_blue_500; }
 
     /**
      * The tag is the simple class name, "OrderSearchActivity", and replace() registers the

@@ -1,5 +1,6 @@
 package com.ralvivex.huita.ui.activity;
 
+import com.ralvivex.huita.R;
 import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.entity.Shop;
 import com.ralvivex.huita.entity.User;
@@ -104,7 +105,7 @@ public class RegActivity extends BaseActivity<UserPage> {
                 break;
             case 1004:
                 dismissDialog();
-                Events.showToastRes(this, 2131099684);
+                Events.showToastRes(this, R.string.ht_error_net);
                 break;
             case 10000:
                 // An unsubscribed CompositeSubscription cancels anything later added to it, so a
@@ -118,11 +119,11 @@ public class RegActivity extends BaseActivity<UserPage> {
     public void onEvent(CodeEvent event) {
         switch (event.eventType) {
             case 1003:
-                boolean valid = event.errorCode.equals("0000");
+                boolean codeSent = event.errorCode.equals("0000");
                 // setLoggedIn receives whether the code was sent. A server error passes false, and
                 // so does a failed request (case 1004).
-                page.setLoggedIn(valid);
-                if (valid) {
+                page.setLoggedIn(codeSent);
+                if (codeSent) {
                     Events.showToast(this, "发送验证码成功");
                 } else {
                     ErrorHandler.showEventError(event, this);
@@ -130,7 +131,7 @@ public class RegActivity extends BaseActivity<UserPage> {
                 break;
             case 1004:
                 page.setLoggedIn(false);
-                Events.showToastRes(this, 2131099684);
+                Events.showToastRes(this, R.string.ht_error_net);
                 break;
         }
     }

@@ -5,6 +5,7 @@ import de.greenrobot.event.EventBus;
 import android.content.Intent;
 
 import com.ralvivex.huita.HTApplication;
+import com.ralvivex.huita.R;
 import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.entity.Good;
 import com.ralvivex.huita.event.GoodsEvent;
@@ -55,7 +56,7 @@ public class SearchActivity extends BaseActivity<HotKeyPage> {
 
     public void onEvent(SearchEvent event) {
         switch (event.eventType) {
-            case 1:
+            case SearchEvent.SEARCH:
                 search(event.keyword);
                 break;
             case 1003:
@@ -95,7 +96,7 @@ public class SearchActivity extends BaseActivity<HotKeyPage> {
                 }
                 break;
             case 1004:
-                Events.showToastRes(this, 2131099684);
+                Events.showToastRes(this, R.string.ht_error_net);
                 break;
             case 3:
                 Intent intent = Events.createCommonIntent(this, FragmentFactory.GOODS_DETAIL_TAG);
@@ -112,29 +113,29 @@ public class SearchActivity extends BaseActivity<HotKeyPage> {
             case 1:
                 // good is held final so the callback can attach it to the reply.
                 final Good good = event.good;
-                String is_up = good.getIs_up();
+                String isUp = good.getIs_up();
                 Map params = new HashMap<>();
                 params.put("store_id", HTApplication.getStoreId(this));
                 params.put("goods_id", "" + event.good.getGoods_id());
-                Observable<GoodsUpEvent> up;
-                // is_up "1" calls goodsOff and any other value calls goodsUp. A null is_up throws
+                Observable<GoodsUpEvent> request;
+                // isUp "1" calls goodsOff and any other value calls goodsUp. A null isUp throws
                 // here.
-                if (is_up.equals("1")) {
+                if (isUp.equals("1")) {
                     SignUtils.fillParams("goodsoff", params);
-                    up = ApiClient.getService().goodsOff(params);
+                    request = ApiClient.getService().goodsOff(params);
                 } else {
                     SignUtils.fillParams("goodsup", params);
-                    up = ApiClient.getService().goodsUp(params);
+                    request = ApiClient.getService().goodsUp(params);
                 }
-                subscriptions.add(up.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                subscriptions.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<GoodsUpEvent>() {
-                            @Override public void call(GoodsUpEvent event) {
-                                event.good = good;
-                                event.tabPosition = -100;
+                            @Override public void call(GoodsUpEvent reply) {
+                                reply.good = good;
+                                reply.tabPosition = -100;
                                 // The reply is rewritten with the original good, tab -100 and type
                                 // 1003, so it comes back into case 1003 below.
-                                event.eventType = 1003;
-                                EventBus.getDefault().post(event);
+                                reply.eventType = 1003;
+                                EventBus.getDefault().post(reply);
                             }
                         }, Events.errorTabAction(new GoodsEvent(), -100))
                 );
@@ -160,7 +161,7 @@ public class SearchActivity extends BaseActivity<HotKeyPage> {
                 }
                 break;
             case 1004:
-                Events.showToastRes(this, 2131099684);
+                Events.showToastRes(this, R.string.ht_error_net);
                 break;
         }
     }

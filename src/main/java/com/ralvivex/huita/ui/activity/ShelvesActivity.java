@@ -29,11 +29,10 @@ public class ShelvesActivity extends BaseActivity<CategoryPage> implements Strin
      */
     public static String sortBy = "0";
 
-    OptionPopupWindow categoryPopup;
+    OptionPopupWindow sortPopup;
     View.OnClickListener searchClickListener = new View.OnClickListener() {
         @Override public void onClick(View v) {
-            Intent searchIntent = new Intent(context, SearchActivity.class);
-            startActivity(searchIntent);
+            startActivity(new Intent(context, SearchActivity.class));
         }
     };
 
@@ -48,18 +47,18 @@ public class ShelvesActivity extends BaseActivity<CategoryPage> implements Strin
     @Override public void onViewReady() {
         page.showMenu(getSupportFragmentManager(), searchClickListener);
         page.getLeftView().setOnClickListener(new View.OnClickListener() {
-            @Override public void onClick(View v) { showCategoryPopup(); }
+            @Override public void onClick(View v) { showSortPopup(); }
         });
         refresh();
     }
 
-    public void showCategoryPopup() {
+    public void showSortPopup() {
         // The popup is created on the first tap and reused after that. This activity is passed as
         // its StringCallback.
-        if (categoryPopup == null) {
-            categoryPopup = new OptionPopupWindow(this, this);
+        if (sortPopup == null) {
+            sortPopup = new OptionPopupWindow(this, this);
         }
-        categoryPopup.showAsDropDown(page.getRightView());
+        sortPopup.showAsDropDown(page.getRightView());
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         // The window is dimmed to 0.7 alpha while the popup is showing.
         params.alpha = 0.7f;
@@ -105,10 +104,10 @@ public class ShelvesActivity extends BaseActivity<CategoryPage> implements Strin
      * The chosen option is stored in sortBy. It is then sent as GoodsEvent 1000 tagged with the
      * page's currently selected tab index.
      */
-    @Override public void onResult(String singleOption) {
-        sortBy = singleOption;
+    @Override public void onResult(String sortOption) {
+        sortBy = sortOption;
         GoodsEvent goodsEvent = new GoodsEvent(1000);
-        goodsEvent.sort_by = singleOption;
+        goodsEvent.sort_by = sortOption;
         goodsEvent.tabPosition = page.getSelectedIndex();
         EventBus.getDefault().post(goodsEvent);
     }

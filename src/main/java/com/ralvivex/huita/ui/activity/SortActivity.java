@@ -5,6 +5,7 @@ import android.support.v4.util.Pair;
 import android.view.View;
 
 import com.ralvivex.huita.HTApplication;
+import com.ralvivex.huita.R;
 import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.entity.Brand;
 import com.ralvivex.huita.entity.Good;
@@ -63,12 +64,12 @@ public class SortActivity extends BaseActivity<FilterPage> {
         } else {
             // Both observables are built every time, so both read their ids from the page even
             // when only one is subscribed.
-            Observable<SortEvent> goodSortEvent =  createSortObservable(1);
-            Observable<SortEvent> brandSortEvent =  createSortObservable(2);
+            Observable<SortEvent> goodSortRequest =  createSortObservable(SortEvent.TYPE_GOOD);
+            Observable<SortEvent> brandSortRequest =  createSortObservable(SortEvent.TYPE_BRAND);
             if (brandSort && goodSort) {
                 // When both sorts apply, zip emits one Pair only after both reply. An error from
                 // either becomes SortEvent 1004 and no Pair is sent.
-                subscriptions.add(Observable.zip(goodSortEvent, brandSortEvent, new Func2<SortEvent,SortEvent,Object>() {
+                subscriptions.add(Observable.zip(goodSortRequest, brandSortRequest, new Func2<SortEvent,SortEvent,Object>() {
                         @Override
                         public Object call(SortEvent goodEvent, SortEvent brandEvent) {
                             return new Pair<>(goodEvent, brandEvent);
@@ -76,7 +77,7 @@ public class SortActivity extends BaseActivity<FilterPage> {
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Object>() {
                             @Override public void call(Object o) {
-                                EventBus.getDefault().post((Pair)o);
+                                EventBus.getDefault().post(o);
                             }
                         }, new Action1<Throwable>() {
                             @Override public void call(Throwable throwable) {
@@ -85,14 +86,14 @@ public class SortActivity extends BaseActivity<FilterPage> {
                         })
                 );
             } else if (goodSort) {
-                subscriptions.add(goodSortEvent
+                subscriptions.add(goodSortRequest
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(Events.eventTypeAction(1),
+                        .subscribe(Events.eventTypeAction(SortEvent.TYPE_GOOD),
                                 Events.errorEventAction(new SortEvent())));
             } else if (brandSort) {
-                subscriptions.add(brandSortEvent
+                subscriptions.add(brandSortRequest
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(Events.eventTypeAction(2),
+                        .subscribe(Events.eventTypeAction(SortEvent.TYPE_BRAND),
                                 Events.errorEventAction(new SortEvent())));
             }
         }
@@ -100,7 +101,7 @@ public class SortActivity extends BaseActivity<FilterPage> {
 
     public void onEvent(SortEvent event) {
         switch (event.eventType) {
-            case 1:
+            case SortEvent.TYPE_GOOD:
                 Events.showToast(this, "单品排序成功");
                 goodSortDone = true;
                 // A single-sort path sets only its own flag, so the other one stays false in the
@@ -108,14 +109,14 @@ public class SortActivity extends BaseActivity<FilterPage> {
                 setResult(200, buildResultIntent());
                 finish();
                 break;
-            case 2:
+            case SortEvent.TYPE_BRAND:
                 Events.showToast(this, "品牌排序成功");
                 brandSortDone = true;
                 setResult(200, buildResultIntent());
                 finish();
                 break;
             case 1004:
-                Events.showToastRes(this, 2131099684);
+                Events.showToastRes(this, R.string.ht_error_net);
                 break;
         }
     }
@@ -131,28 +132,28 @@ public class SortActivity extends BaseActivity<FilterPage> {
             setResult(200, buildResultIntent());
             finish();
         } else {
-            Events.showToastRes(this, 2131099684);
+            Events.showToastRes(this, R.string.ht_error_net);
         }
     }
 
     /**
-     * tabPosition 1 builds the goods sort and 2 builds the brand sort. Any other value returns
-     * null.
+     * sortType TYPE_GOOD builds the goods sort and TYPE_BRAND builds the brand sort. Any other
+     * value returns null.
      */
-    public Observable<SortEvent> createSortObservable(int tabPosition) {
+    public Observable<SortEvent> createSortObservable(int sortType) {
         Map<String, String> params = new HashMap<>();
-        Observable<SortEvent> event = null;
+        Observable<SortEvent> request = null;
         params.put("store_id", "" + HTApplication.getStoreId(this));
-        if (tabPosition == 1) {
+        if (sortType == SortEvent.TYPE_GOOD) {
             params.put("goods_ids", page.getTitle());
             SignUtils.fillParams("goodssort", params);
-            event = ApiClient.getService().sortGoods(params);
-        } else if (tabPosition == 2) {
+            request = ApiClient.getService().sortGoods(params);
+        } else if (sortType == SortEvent.TYPE_BRAND) {
             SignUtils.fillParams("brandsort", params);
             params.put("brand_ids", page.getSubtitle());
-            event = ApiClient.getService().sortBrands(params);
+            request = ApiClient.getService().sortBrands(params);
         }
-        return event;
+        return request;
     }
 
     /**

@@ -17,7 +17,7 @@ import com.utopia.library.ui.viewpagerindicator.CirclePageIndicator;
 
 public class SplashActivity extends FragmentActivity{
 
-	LinearLayout contentLayout;
+	LinearLayout guideLayout;
 	private CirclePageIndicator indicator;
 	private ViewPager viewPager;
 	
@@ -49,13 +49,13 @@ public class SplashActivity extends FragmentActivity{
         
         // The first-launch flag is read once, before the delay, so the timer acts on the value as
         // it was when the splash was created.
-        final boolean launch = ShopPrefs.isFirstLaunch(this);
+        final boolean firstLaunch = ShopPrefs.isFirstLaunch(this);
         // After 3000 ms (3 s) the splash either shows the guide pages or routes straight on.
         // A splash closed before then removes the task in onDestroy.
         handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if(launch)
+				if(firstLaunch)
 					showGuide();
 				else 
 					navigateNext();
@@ -109,8 +109,8 @@ public class SplashActivity extends FragmentActivity{
 	{
 		AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
 		
-		contentLayout = (LinearLayout)findViewById(R.id.guide_layout);
-		contentLayout.setVisibility(View.VISIBLE);
+		guideLayout = (LinearLayout)findViewById(R.id.guide_layout);
+		guideLayout.setVisibility(View.VISIBLE);
 		
 		startButton = (TextView)findViewById(R.id.start_button);
 		startButton.setOnClickListener(new View.OnClickListener() {

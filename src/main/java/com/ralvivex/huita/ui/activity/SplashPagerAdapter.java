@@ -39,12 +39,12 @@ public class SplashPagerAdapter extends PagerAdapter{
 		
 		// The layout is inflated without attaching and then added explicitly. Attaching during
 		// inflate would return the container instead of the page.
-		View contentLayout = inflater.inflate(R.layout.splash_guide_layout, container, false);
+		View pageView = inflater.inflate(R.layout.splash_guide_layout, container, false);
 
-		ImageView imageView = (ImageView)contentLayout.findViewById(R.id.imageview);
+		ImageView imageView = (ImageView)pageView.findViewById(R.id.imageview);
 
-		TextView title = (TextView)contentLayout.findViewById(R.id.title_text);
-		TextView subtitle = (TextView)contentLayout.findViewById(R.id.sub_text);
+		TextView title = (TextView)pageView.findViewById(R.id.title_text);
+		TextView subtitle = (TextView)pageView.findViewById(R.id.sub_text);
 		
 		imageView.setImageResource(activity.guideImages[position]);
 		
@@ -52,9 +52,9 @@ public class SplashPagerAdapter extends PagerAdapter{
 		subtitle.setText(activity.guideSubtitles[position]);
 		
 		
-		container.addView(contentLayout);
+		container.addView(pageView);
 		
-		return contentLayout;
+		return pageView;
 	}
 
 	@Override
