@@ -45,7 +45,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandViewHolder>{
     }
 
     @Override
-    public BrandViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public BrandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // context is captured here because onBindViewHolder needs it for Glide. RecyclerView
         // always creates a holder before binding it, so context is set by then.
         context = parent.getContext();

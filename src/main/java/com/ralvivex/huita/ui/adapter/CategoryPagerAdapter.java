@@ -46,18 +46,18 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         BaseFragment fragment = fragmentCache.get(position);
         if (fragment == null) {
             Category category = categories.get(position);
-            String cat_id = category.getCat_id();
+            String catId = category.getCat_id();
             Bundle args = new Bundle();
-            if (cat_id.equals("BRAND")) {
+            if (catId.equals("BRAND")) {
                 fragment = new BrandFragment();
-            } else if(cat_id.equals("good_sort") || cat_id.equals("brand_sort")) {
+            } else if(catId.equals("good_sort") || catId.equals("brand_sort")) {
                 fragment = new SortFragment();
-                if (cat_id.equals("good_sort")) {
+                if (catId.equals("good_sort")) {
                     args.putParcelableArrayList("goods", goods);
                 } else {
                     args.putParcelableArrayList("brands", brands);
                 }
-            } else if(cat_id.equals("all") || cat_id.equals("notpay") || cat_id.equals("notship") || cat_id.equals("finish")){
+            } else if(catId.equals("all") || catId.equals("notpay") || catId.equals("notship") || catId.equals("finish")){
                 fragment = new OrderFragment();
 
             }else {

@@ -39,7 +39,7 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodViewHolder>{
     }
 
     @Override
-    public GoodViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public GoodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Captured for Glide in binding. Binding always follows creation.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_good,parent,false);
@@ -60,14 +60,14 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodViewHolder>{
      * concatenated as returned, with no formatting.
      */
     @Override
-    public void onBindViewHolder(GoodViewHolder viewHolder, int i) {
-        Good good = getGood(i);
-        viewHolder.commission.setText("佣 " + good.getFencheng());
+    public void onBindViewHolder(GoodViewHolder viewHolder, int position) {
+        Good good = getGood(position);
+        viewHolder.commissionText.setText("佣 " + good.getFencheng());
         viewHolder.nameText.setText(good.getGoods_name());
-        viewHolder.shopPrice.setText("￥"   + good.getShop_price());
-        viewHolder.marketPrice.setText("￥" + good.getMarket_price());
+        viewHolder.shopPriceText.setText("￥"   + good.getShop_price());
+        viewHolder.marketPriceText.setText("￥" + good.getMarket_price());
         viewHolder.stockText.setText("库存:  "+ good.getGoods_number());
-        viewHolder.salesCount.setText(good.getSales_count() + "人在卖");
+        viewHolder.salesCountText.setText(good.getSales_count() + "人在卖");
         Glide.with(context).load(good.getGoods_thumb())
                 .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.loading).into(viewHolder.image);
     }

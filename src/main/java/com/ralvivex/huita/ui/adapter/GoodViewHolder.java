@@ -16,7 +16,7 @@ import com.ralvivex.huita.ui.base.ItemClickCallback;
  */
 public class GoodViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    public TextView shopPrice,marketPrice,commission,salesCount,stockText, nameText;
+    public TextView shopPriceText,marketPriceText,commissionText,salesCountText,stockText, nameText;
     public ImageView image;
     LinearLayout selectPanel;
     public LinearLayout leftPanel,rightPanel;
@@ -33,10 +33,10 @@ public class GoodViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         image.setLayoutParams(params);
         leftPanel = (LinearLayout) itemView.findViewById(R.id.rl_left);
         rightPanel = (LinearLayout) itemView.findViewById(R.id.ll_right);
-        shopPrice = (TextView) itemView.findViewById(R.id.tv_shop_price);
-        marketPrice = (TextView) itemView.findViewById(R.id.tv_market_price);
-        commission = (TextView) itemView.findViewById(R.id.tv_fencheng);
-        salesCount = (TextView) itemView.findViewById(R.id.tv_sales_count);
+        shopPriceText = (TextView) itemView.findViewById(R.id.tv_shop_price);
+        marketPriceText = (TextView) itemView.findViewById(R.id.tv_market_price);
+        commissionText = (TextView) itemView.findViewById(R.id.tv_fencheng);
+        salesCountText = (TextView) itemView.findViewById(R.id.tv_sales_count);
         stockText = (TextView) itemView.findViewById(R.id.tv_stock);
         nameText = (TextView) itemView.findViewById(R.id.tv_title);
         selectPanel = (LinearLayout)itemView.findViewById(R.id.ll_select);

@@ -12,19 +12,19 @@ import com.ralvivex.huita.ui.base.ItemClickCallback;
 public class GoodViewHolder2 extends RecyclerView.ViewHolder{
 
     ImageView image;
-    TextView name;
-    TextView marketPrice;
-    TextView shopPrice;
-    TextView discount;
+    TextView nameText;
+    TextView marketPriceText;
+    TextView shopPriceText;
+    TextView discountText;
 
     public GoodViewHolder2(final View view, final ItemClickCallback listener) {
         super(view);
         image = (ImageView) view.findViewById(R.id.manage_good_image);
-        name = (TextView) view.findViewById(R.id.manage_good_name);
-        marketPrice = (TextView) view.findViewById(R.id.manage_good_market_price);
-        marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        shopPrice = (TextView) view.findViewById(R.id.manage_good_shop_price);
-        discount = (TextView) view.findViewById(R.id.manage_good_discount);
+        nameText = (TextView) view.findViewById(R.id.manage_good_name);
+        marketPriceText = (TextView) view.findViewById(R.id.manage_good_market_price);
+        marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        shopPriceText = (TextView) view.findViewById(R.id.manage_good_shop_price);
+        discountText = (TextView) view.findViewById(R.id.manage_good_discount);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -89,10 +89,10 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
         holder.salesCountText.setText(good.getSales_count() + "人在卖");
 
         holder.checkIcon.setTag(position);
-        String is_up = good.getIs_up();
+        String isUp = good.getIs_up();
         // "1" shows the checked icon, and any other value, null included, shows unchecked.
         if (!checkable) {
-            if ("1".equals(is_up)) {
+            if ("1".equals(isUp)) {
                 holder.checkIcon.setImageResource(R.drawable.ic_checked); //图标
             } else {
                 holder.checkIcon.setImageResource(R.drawable.ic_unchecked);
@@ -134,12 +134,12 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
      */
     public void onEvent(GoodsUpEvent event) {
         if(event.eventType == 2) {
-            Good good = event.good;
-            if (good != null && goods != null && goods.size() > 0) {
+            Good updated = event.good;
+            if (updated != null && goods != null && goods.size() > 0) {
                 for(int i = 0; i < goods.size(); i++) {
-                    Good cursor = goods.get(i);
-                    if(cursor.getGoods_id() == good.getGoods_id()) {
-                        cursor.setIs_up(good.getIs_up());
+                    Good good = goods.get(i);
+                    if(good.getGoods_id() == updated.getGoods_id()) {
+                        good.setIs_up(updated.getIs_up());
                         // Stops at the first match, so later goods with the same id keep their old
                         // is_up.
                         notifyDataSetChanged();

@@ -21,12 +21,12 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 
     Context context;
 
-    int mode;
+    int itemSize;
 
     ItemClickCallback listener;
 
-    public GoodsAdapter2(int mode, ItemClickCallback listener) {
-        this.mode = mode;
+    public GoodsAdapter2(int itemSize, ItemClickCallback listener) {
+        this.itemSize = itemSize;
         this.listener = listener;
     }
 
@@ -52,21 +52,21 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 
     public void bindGoodViewHolder(GoodViewHolder2 holder, int position) {
         Good good = goods.get(position);
-        holder.name.setText(good.getGoods_name() + "\n\n");
-        holder.marketPrice.setText("市场价：￥" + good.getMarket_price());
-        holder.shopPrice.setText("￥" + good.getShop_price());
+        holder.nameText.setText(good.getGoods_name() + "\n\n");
+        holder.marketPriceText.setText("市场价：￥" + good.getMarket_price());
+        holder.shopPriceText.setText("￥" + good.getShop_price());
         Glide.with(context).load(good.getGoods_img()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ht_load_faild).into(holder.image);
         try {
-            float market_price = Float.parseFloat(good.getMarket_price());
-            if (market_price != 0) {
-                String discount = NumberFormats.formatOneDecimal((double) (Float.parseFloat(good.getShop_price()) * 10) / market_price);
-                holder.discount.setText(discount + "\n折");
+            float marketPrice = Float.parseFloat(good.getMarket_price());
+            if (marketPrice != 0) {
+                String discount = NumberFormats.formatOneDecimal((double) (Float.parseFloat(good.getShop_price()) * 10) / marketPrice);
+                holder.discountText.setText(discount + "\n折");
             } else {
-                holder.discount.setText("");
+                holder.discountText.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            holder.discount.setText("");
+            holder.discountText.setText("");
         }
     }
 

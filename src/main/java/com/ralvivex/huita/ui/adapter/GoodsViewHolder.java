@@ -36,11 +36,11 @@ public class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnC
     RelativeLayout overlayPanel; //操作面板
     SparseBooleanArray selectedStates; //保存位置
 
-    public GoodsViewHolder(View root, ItemClickCallback listener, boolean checkable, SparseBooleanArray states) {
+    public GoodsViewHolder(View root, ItemClickCallback listener, boolean checkable, SparseBooleanArray selectedStates) {
         super(root);
         this.listener = listener;
         this.checkable = checkable;
-        this.selectedStates = states;
+        this.selectedStates = selectedStates;
 
         root.setOnClickListener(this);
         image = (ImageView) root.findViewById(R.id.thumb);

@@ -44,8 +44,8 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
     @Override
     public void onBindViewHolder(GuideViewHolder holder, int position) {
         Guide guide = guides.get(position);
-        holder.title.setText(guide.getTitle());
-        holder.brief.setText(guide.getBrief());
+        holder.titleText.setText(guide.getTitle());
+        holder.briefText.setText(guide.getBrief());
     }
 
     public Guide getGuide(int position) {

@@ -9,8 +9,8 @@ import com.ralvivex.huita.ui.base.ItemClickCallback;
 
 public class GuideViewHolder extends RecyclerView.ViewHolder {
 
-    TextView title;
-    TextView brief;
+    TextView titleText;
+    TextView briefText;
 
     /**
      * The listener is final because the click handler captures it. The handler reports the
@@ -18,8 +18,8 @@ public class GuideViewHolder extends RecyclerView.ViewHolder {
      */
     public GuideViewHolder(View guideView, final ItemClickCallback listener) {
         super(guideView);
-        this.title = (TextView) guideView.findViewById(R.id.title);
-        this.brief = (TextView) guideView.findViewById(R.id.brief);
+        this.titleText = (TextView) guideView.findViewById(R.id.title);
+        this.briefText = (TextView) guideView.findViewById(R.id.brief);
 
         guideView.setOnClickListener(new View.OnClickListener() {
             @Override

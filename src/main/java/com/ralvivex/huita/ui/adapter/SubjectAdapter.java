@@ -37,7 +37,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectViewHolder>{
     }
 
     @Override
-    public SubjectViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public SubjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Kept for the Glide call in onBindViewHolder. Creation always comes before binding.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_subject,parent,false);
