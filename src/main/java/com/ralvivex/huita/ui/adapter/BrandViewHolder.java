@@ -46,8 +46,7 @@ public class BrandViewHolder extends RecyclerView.ViewHolder implements View.OnC
         }
         // LinearLayout params mean iv_photo's parent must be a LinearLayout. Width fills the row
         // and height is itemHeight.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,itemHeight);
-        photo.setLayoutParams(params);
+        photo.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,itemHeight));
     }
 
     /**

@@ -59,8 +59,7 @@ public class CategoryAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_category,null);
         }
         ImageView photo = (ImageView) convertView.findViewById(R.id.iv_photo);
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(imageSize,imageSize);
-        photo.setLayoutParams(param);
+        photo.setLayoutParams(new LinearLayout.LayoutParams(imageSize,imageSize));
         TextView titleText = (TextView) convertView.findViewById(R.id.tv_title);
         Category category = (Category)getItem(position);
         titleText.setText(category.getCat_name());

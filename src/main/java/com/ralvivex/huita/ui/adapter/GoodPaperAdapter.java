@@ -43,11 +43,9 @@ public class GoodPaperAdapter extends RecyclerView.Adapter<GoodPaperViewHolder> 
     public void onBindViewHolder(GoodPaperViewHolder holder, int position) {
         PaperWork paperWork = papers.get(position);
         holder.titleText.setText(paperWork.getCenter_text());
-        String imagesText = paperWork.getCenter_img();
         // center_img holds comma-separated URLs: "a,b" gives two images, and text without a comma
         // gives one.
-        String[] images = imagesText.split(",");
-        holder.imageLayout.setUrls(images);
+        holder.imageLayout.setUrls(paperWork.getCenter_img().split(","));
         holder.labelText.setText(goodName);
         // Visibility is set both ways because recycled rows may come from position 0.
         holder.labelText.setVisibility(position == 0 ? View.VISIBLE : View.GONE);

@@ -29,8 +29,7 @@ public class GoodViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         image = (ImageView) itemView.findViewById(R.id.iv_photo);
         // RelativeLayout params mean iv_photo's parent must be a RelativeLayout. The image is a
         // square itemSize by itemSize.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize,itemSize);
-        image.setLayoutParams(params);
+        image.setLayoutParams(new RelativeLayout.LayoutParams(itemSize,itemSize));
         leftPanel = (LinearLayout) itemView.findViewById(R.id.rl_left);
         rightPanel = (LinearLayout) itemView.findViewById(R.id.ll_right);
         shopPriceText = (TextView) itemView.findViewById(R.id.tv_shop_price);

@@ -49,8 +49,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // top, good, bottom], which is 8 rows.
             for (int i = 0; i < orders.size(); i++) {
                 Order order = orders.get(i);
-                OrderTop orderTop = new OrderTop(order.getOrder_id(), order.getAdd_time(), order.getOrder_status());
-                items.add(orderTop);
+                items.add(new OrderTop(order.getOrder_id(), order.getAdd_time(), order.getOrder_status()));
                 List<OrderGood> goods = order.getGoods(); //货
                 if (goods != null && goods.size() > 0) {
                     for(OrderGood goodOfOrder: goods) {
@@ -61,8 +60,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     items.addAll(goods);
                 }
 
-                OrderBottom orderBottom = new OrderBottom(order.getOrder_id(), order.getShipping_fee(), order.getOrder_amount());
-                items.add(orderBottom);
+                items.add(new OrderBottom(order.getOrder_id(), order.getShipping_fee(), order.getOrder_amount()));
                 if(i != orders.size() -1) {
                     // A plain Object marks a spacer. There is none after the last order.
                     items.add(new Object());

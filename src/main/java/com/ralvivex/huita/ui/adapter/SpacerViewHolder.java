@@ -14,7 +14,7 @@ public class SpacerViewHolder extends RecyclerView.ViewHolder {
     public SpacerViewHolder(View root) {
         super(root);
 
-        // -1 is MATCH_PARENT, so the gap is full width and 10dp high.
-        root.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dpToPx(root.getContext(), 10.0F)));
+        // The gap is full width and 10dp high.
+        root.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(root.getContext(), 10.0F)));
     }
 }

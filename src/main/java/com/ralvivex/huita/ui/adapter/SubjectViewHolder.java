@@ -31,8 +31,7 @@ public class SubjectViewHolder extends RecyclerView.ViewHolder implements View.O
         tertiaryText = (TextView) itemView.findViewById(R.id.tv_action_tertiary);
         // LinearLayout params require the cover's parent to be a LinearLayout. The cover is full
         // width and itemSize tall.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,itemSize);
-        coverImage.setLayoutParams(params);
+        coverImage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,itemSize));
         itemView.setOnClickListener(this);
         actionText.setOnClickListener(this);
         secondaryText.setOnClickListener(this);
