@@ -71,7 +71,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
   AlertDialog posterDialog;
   boolean thumbFailed = false;
   Object target;
-  Bitmap previewBitmap;
+  Bitmap qrLogo;
 
   public SharePopupWindow(
     final Activity activity,
@@ -135,8 +135,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
   public void shareInvite(boolean timeline) {
     dismiss();
     Invite invite = (Invite) target;
-    String description = buildInviteText(invite.getInviteCode());
-    share(target, description, timeline);
+    share(target, buildInviteText(invite.getInviteCode()), timeline);
   }
 
   @Override
@@ -256,7 +255,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     Glide.with(activity).load(thumbUrl).asBitmap().toBytes().centerCrop()
       .into(new SimpleTarget<byte[]>(100, 100) {
         @Override
-        public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> gl) {
+        public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
           msg.thumbData = resource;
           sendToWeChat(msg);
         }
@@ -287,8 +286,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
    */
   public void onEvent(ShareEvent event) {
     dismiss();
-    String description = event.tip;
-    share(target, description);
+    share(target, event.tip);
   }
 
   /**
@@ -309,16 +307,16 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
   public void fillPosterView(View view, Object target) {
 
-    final ImageView logoView = (ImageView) view.findViewById(R.id.logo);
+    final ImageView qrCodeView = (ImageView) view.findViewById(R.id.logo);
     final LinearLayout canvas = (LinearLayout) view.findViewById(R.id.canvas);
     Shop loginShop = ShopPrefs.loadShop(activity);
     final String shareUrl = ShareUrls.buildShareUrl(target, activity);
     // The bundled huita image is the QR logo unless the shop logo loads.
-    previewBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.huita);
+    qrLogo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.huita);
     // An Invite builds the QR at once. Other targets wait for the shop logo and keep the default
     // on failure. When there is no login shop and no Invite, no QR is generated.
     if (target instanceof Invite) {
-      savePosterImage(logoView, previewBitmap, shareUrl);
+      savePosterImage(qrCodeView, qrLogo, shareUrl);
     } else if (loginShop != null) {
       Glide
         .with(activity)
@@ -327,13 +325,13 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         .into(new SimpleTarget<Bitmap>() {
           @Override
           public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-            previewBitmap = resource;
-            savePosterImage(logoView, previewBitmap, shareUrl);
+            qrLogo = resource;
+            savePosterImage(qrCodeView, qrLogo, shareUrl);
           }
 
           @Override
           public void onLoadFailed(Exception e, Drawable errorDrawable) {
-            savePosterImage(logoView, previewBitmap, shareUrl);
+            savePosterImage(qrCodeView, qrLogo, shareUrl);
           }
         });
     }
@@ -393,13 +391,11 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
   /**
    * Writes a 262dp-square QR with the logo to the single file ht.jpg, so each call overwrites it.
-   * The image is then read back by path into logoView, past Glide's caches, and only while the
+   * The image is then read back by path into qrCodeView, past Glide's caches, and only while the
    * activity is not finishing.
    */
-  public void savePosterImage(ImageView logoView, Bitmap logo, String shareUrl) {
-    File saveFile = new File(HTApplication
-      .getAppDirectory(), "ht.jpg");
-    String path = saveFile.getPath();
+  public void savePosterImage(ImageView qrCodeView, Bitmap logo, String shareUrl) {
+    String path = new File(HTApplication.getAppDirectory(), "ht.jpg").getPath();
 
     QrCodeUtils.generateQrCode(shareUrl,
       DimenUtils.dp2px(activity, 262),
@@ -408,7 +404,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
       path);
 
     if (activity != null && !activity.isFinishing()) {
-      Glide.with(activity).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().centerCrop().into(logoView);
+      Glide.with(activity).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().centerCrop().into(qrCodeView);
     }
   }
 
