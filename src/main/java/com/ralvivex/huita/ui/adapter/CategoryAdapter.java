@@ -66,7 +66,7 @@ public class CategoryAdapter extends BaseAdapter {
         Glide.with(parent.getContext()).load(category.getCat_ico()).
                 diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.mipmap.ic_launcher).into(photo);
         // This is set for every row, so recycled views never keep a stale highlight.
-        titleText.setSelected(selectedPosition == position ? true : false);
+        titleText.setSelected(selectedPosition == position);
         return convertView;
     }
 }

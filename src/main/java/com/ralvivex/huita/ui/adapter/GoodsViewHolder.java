@@ -88,7 +88,7 @@ public class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnC
             }
             checkIcon.setSelected(!isSelected);
             // Stores the new state, the opposite of isSelected, under the position the adapter bound.
-            selectedStates.put((Integer) checkIcon.getTag(), isSelected ? false : true);
+            selectedStates.put((Integer) checkIcon.getTag(), !isSelected);
 
         } else {
             // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while the layout updates; it
