@@ -65,10 +65,10 @@ public class BindCardView extends StringPairPage implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.input_bank_layout:
-                EventBus.getDefault().post(new BindCardEvent(2));
+                EventBus.getDefault().post(new BindCardEvent(BindCardEvent.TYPE));
                 break;
             case R.id.input_region_layout:
-                EventBus.getDefault().post(new BindCardEvent(3));
+                EventBus.getDefault().post(new BindCardEvent(BindCardEvent.ADDRESS));
                 break;
             case R.id.submit_button:
                 submit();
@@ -103,7 +103,7 @@ public class BindCardView extends StringPairPage implements View.OnClickListener
                                 String bankBranch = branchInput.getText().toString();
                                 if (checkNotEmpty(context, "请输入支行地址", bankBranch)) {
                                     Card card = new Card(name, idCard, bankCard, bankName, region, bankBranch);
-                                    BindCardEvent event = new BindCardEvent(1);
+                                    BindCardEvent event = new BindCardEvent(BindCardEvent.ADD);
                                     event.card = card;
                                     EventBus.getDefault().post(event);
                                 }

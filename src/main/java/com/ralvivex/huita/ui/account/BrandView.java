@@ -131,16 +131,16 @@ public class BrandView extends BrandListPage implements ItemClickCallback {
         // action 2 for the rest of the row.
         switch (view.getId()) {
             case R.id.tv_action_edit:
-                postBrandEvent(1, event);
+                postBrandEvent(BrandEvent.SHARE, event);
                 break;
             case R.id.tv_action_delete:
             case R.id.iv_indicator:
-                BrandUpEvent e = new BrandUpEvent(1);
+                BrandUpEvent e = new BrandUpEvent(BrandUpEvent.REQUEST_UP);
                 e.brand = event;
                 EventBus.getDefault().post(e);
                 break;
             default:
-                postBrandEvent(2, event);
+                postBrandEvent(BrandEvent.TOGOODS, event);
                 break;
         }
     }

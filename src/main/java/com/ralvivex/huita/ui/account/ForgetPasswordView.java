@@ -90,7 +90,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
                         if (passwordInput.getText().toString().length() < 6) {
                             Events.showToast(context, "请输入6位以上密码");
                         } else {
-                            EventBus.getDefault().post(new ForgetEvent(1));
+                            EventBus.getDefault().post(new ForgetEvent(ForgetEvent.SEND_SUBMIT));
                         }
                     }
                     break;
@@ -98,7 +98,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
                     // Disabled at once. setEnabled then starts the countdown or re-enables the
                     // button.
                     sendCodeButton.setEnabled(false);
-                    EventBus.getDefault().post(new ForgetEvent(2));
+                    EventBus.getDefault().post(new ForgetEvent(ForgetEvent.SEND_CODE));
                     break;
             }
         } else {

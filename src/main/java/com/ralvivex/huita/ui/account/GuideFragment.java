@@ -76,7 +76,7 @@ public class GuideFragment extends GuideListPage implements ItemClickCallback {
     @Override
     public void onItemClick(View view, int position) {
         Guide guide = guideAdapter.getGuide(position);
-        final GuideEvent event = new GuideEvent(1);
+        final GuideEvent event = new GuideEvent(GuideEvent.GUIDE_DETAIL);
         event.guide = guide;
         EventBus.getDefault().post(event);
     }
