@@ -86,14 +86,14 @@ public class BrandView extends BrandListPage implements ItemClickCallback {
     }
 
     @Override
-    public void showBrands(List<Brand> events, int total) {
+    public void showBrands(List<Brand> brands, int total) {
         // A total of 0 or less keeps the previous totalCount, so paging is not cut off by a page
         // without a total.
         if (total > 0) {
             this.totalCount = total;
         }
         // The list is replaced even when total is not positive.
-        brandAdapter.setBrands(events);
+        brandAdapter.setBrands(brands);
         brandAdapter.notifyDataSetChanged();
 
         if (!embedded) {
@@ -108,12 +108,12 @@ public class BrandView extends BrandListPage implements ItemClickCallback {
     }
 
     @Override
-    public void selectBrand(boolean success, Brand event) {
+    public void selectBrand(boolean success, Brand brand) {
         if (success) {
             // The brand is removed only on success, by the list's equals. The adapter is redrawn
             // either way.
-            if (event != null && brandAdapter.getBrands() != null && brandAdapter.getBrands().size() > 0) {
-                brandAdapter.getBrands().remove(event);
+            if (brand != null && brandAdapter.getBrands() != null && brandAdapter.getBrands().size() > 0) {
+                brandAdapter.getBrands().remove(brand);
             }
         }
         brandAdapter.notifyDataSetChanged();
@@ -126,28 +126,28 @@ public class BrandView extends BrandListPage implements ItemClickCallback {
         if (wrapperAdapter.getHeaderView() != null) {
             pos -= 1;
         }
-        Brand event = brandAdapter.getBrand(pos);
+        Brand brand = brandAdapter.getBrand(pos);
         // Action 1 for tv_action_edit, a BrandUpEvent(1) for tv_action_delete or iv_indicator, and
         // action 2 for the rest of the row.
         switch (view.getId()) {
             case R.id.tv_action_edit:
-                postBrandEvent(BrandEvent.SHARE, event);
+                postBrandEvent(BrandEvent.SHARE, brand);
                 break;
             case R.id.tv_action_delete:
             case R.id.iv_indicator:
-                BrandUpEvent e = new BrandUpEvent(BrandUpEvent.REQUEST_UP);
-                e.brand = event;
-                EventBus.getDefault().post(e);
+                BrandUpEvent upEvent = new BrandUpEvent(BrandUpEvent.REQUEST_UP);
+                upEvent.brand = brand;
+                EventBus.getDefault().post(upEvent);
                 break;
             default:
-                postBrandEvent(BrandEvent.TOGOODS, event);
+                postBrandEvent(BrandEvent.TOGOODS, brand);
                 break;
         }
     }
 
-    public void postBrandEvent(int actionId, Brand event) {
+    public void postBrandEvent(int actionId, Brand brand) {
         BrandEvent brandEvent = new BrandEvent(actionId);
-        brandEvent.brand = event;
+        brandEvent.brand = brand;
         EventBus.getDefault().post(brandEvent);
     }
 

@@ -113,11 +113,11 @@ public class GoodShareFragment extends PaperWorkPage implements ItemClickCallbac
               }).subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Action1<String>() {
-                @Override public void call(String data) {
-                  onSuccess(data);
+                @Override public void call(String url) {
+                  onSuccess(url);
                 }
 
-                public void onSuccess(String data) {
+                public void onSuccess(String url) {
 
                 }
               }, new Action1<Throwable>() {

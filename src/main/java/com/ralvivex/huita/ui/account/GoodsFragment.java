@@ -44,10 +44,10 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
     CategoryAdapter categoryAdapter;
 
     /**
-     * tab is sent with every event. tabPosition comes from showCategoryGoods and is the bound the
+     * tab is sent with every event. totalCount comes from showCategoryGoods and is the bound the
      * scroll loader checks.
      */
-    int tab, tabPosition;
+    int tab, totalCount;
     boolean isShopGoods;
 
     private EndlessScrollListener scrollListener = new GoodsScrollLoader(this);
@@ -59,12 +59,12 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
         rootView = inflater.inflate(R.layout.fragment_recycler, container, false);
     }
 
-    private void initViews(String catId){
+    private void initViews(String activityName){
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new GoodsRefreshListener(this));
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        goodsAdapter = new GoodsAdapter(this, isShopGoods, catId);
+        goodsAdapter = new GoodsAdapter(this, isShopGoods, activityName);
         wrapperAdapter = new HeaderFooterAdapter(goodsAdapter);
         // Shop goods get no scroll loading and no load-state updates.
         if (!isShopGoods) {
@@ -81,13 +81,13 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
 
 
     @Override
-    public void setPageState(int tab, boolean isShopGoods, String catId) {
+    public void setPageState(int tab, boolean isShopGoods, String activityName) {
         this.tab = tab;
         // Assigned before initViews, which reads it to pick the adapter mode and decide on the
         // scroll loader.
         this.isShopGoods = isShopGoods;
 
-        initViews(catId);
+        initViews(activityName);
     }
 
     @Override
@@ -96,14 +96,14 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
     }
 
     @Override
-    public void showCategoryGoods(List<Good> goods, int tabPosition, List<Category> categories) {
+    public void showCategoryGoods(List<Good> goods, int totalCount, List<Category> categories) {
         // The category header is built only once. Later calls with categories leave it unchanged.
         if (categories != null && categories.size() > 0 && categoryAdapter == null) {
             showCategories(categories);
         }
-        // Null goods keeps the current list and tabPosition.
+        // Null goods keeps the current list and totalCount.
         if (goods != null) {
-            this.tabPosition = tabPosition;
+            this.totalCount = totalCount;
 
             goodsAdapter.setGoods(goods);
             goodsAdapter.notifyDataSetChanged();
@@ -141,7 +141,7 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
             case R.id.select:
             case R.id.check_icon:
                 // The top actions post a GoodsUpEvent whose tabPosition is this page's tab, not
-                // the tabPosition field.
+                // the totalCount field.
                 GoodsUpEvent event = new GoodsUpEvent(1);
                 event.good = good;
                 event.tabPosition = tab;

@@ -11,9 +11,9 @@ class GoodsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         this.fragment = null;
     }
 
-    GoodsRefreshListener(GoodsFragment homePage) {
+    GoodsRefreshListener(GoodsFragment goodsFragment) {
         this.goodsView = null;
-        this.fragment = homePage;
+        this.fragment = goodsFragment;
     }
 
     @Override

@@ -18,11 +18,11 @@ class GoodsScrollLoader extends EndlessScrollListener { // 滚动加载数据
     @Override
     public void onLoadMore(View view) {
         super.onLoadMore(view);
-        // Once the item count reaches tabPosition the list shows TheEnd. Below it, a load starts
-        // only if none is pending or failed and tabPosition exceeds 10.
-        if (fragment.goodsAdapter.getItemCount() < fragment.tabPosition) {
+        // Once the item count reaches totalCount the list shows TheEnd. Below it, a load starts
+        // only if none is pending or failed and totalCount exceeds 10.
+        if (fragment.goodsAdapter.getItemCount() < fragment.totalCount) {
             LoadState state = StateViews.getState2(fragment.recyclerView);
-            if (state != LoadState.Loading && state != LoadState.NetWorkError && fragment.tabPosition > 10) {
+            if (state != LoadState.Loading && state != LoadState.NetWorkError && fragment.totalCount > 10) {
                 fragment.loadData();
             }
         } else {

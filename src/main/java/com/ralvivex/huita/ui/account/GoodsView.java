@@ -70,10 +70,10 @@ public class GoodsView extends GoodsListPage implements ItemClickCallback {
         int bannerHeight = (BaseActivity.screenWidth - DimenUtils.dp2px(recyclerView.getContext(), 12.0F)) * 2 / 5;
         LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight);
 
-        int bannerPadding = DimenUtils.dp2px(rootView.getContext(), 6.0F);
-        bannerParams.leftMargin = bannerPadding;
-        bannerParams.rightMargin = bannerPadding;
-        bannerParams.topMargin = bannerPadding;
+        int bannerMargin = DimenUtils.dp2px(rootView.getContext(), 6.0F);
+        bannerParams.leftMargin = bannerMargin;
+        bannerParams.rightMargin = bannerMargin;
+        bannerParams.topMargin = bannerMargin;
         bannerImage.setLayoutParams(bannerParams);
 
         Glide
@@ -125,17 +125,17 @@ public class GoodsView extends GoodsListPage implements ItemClickCallback {
         if (wrapperAdapter.getHeaderCount() > 0) {
             pos -= 1;
         }
-        Good event = goodsAdapter.getGood(pos);
+        Good good = goodsAdapter.getGood(pos);
         // Action 2 for the rl_left panel, 1 for ll_right, and 3 for any other part of the item.
         switch (view.getId()) {
             case R.id.rl_left:
-                postGoodsEvent(2, null, event);
+                postGoodsEvent(2, null, good);
                 break;
             case R.id.ll_right:
-                postGoodsEvent(1, null, event);
+                postGoodsEvent(1, null, good);
                 break;
             default:
-                postGoodsEvent(3, null, event);
+                postGoodsEvent(3, null, good);
                 break;
         }
     }
@@ -153,12 +153,12 @@ public class GoodsView extends GoodsListPage implements ItemClickCallback {
         postGoodsEvent(actionId, null, null);
     }
 
-    public void postGoodsEvent(int actionId, String cat_id, Good event) {
+    public void postGoodsEvent(int actionId, String catId, Good good) {
         GoodsEvent goodsEvent = new GoodsEvent(actionId);
-        // tabPosition is always -1 from this page. cat_id is null for every caller shown here.
+        // tabPosition is always -1 from this page. catId is null for every caller shown here.
         goodsEvent.tabPosition = -1;
-        goodsEvent.cat_id = cat_id;
-        goodsEvent.good = event;
+        goodsEvent.cat_id = catId;
+        goodsEvent.good = good;
         EventBus.getDefault().post(goodsEvent);
     }
 
