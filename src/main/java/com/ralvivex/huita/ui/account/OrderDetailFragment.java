@@ -101,9 +101,9 @@ public class OrderDetailFragment extends OrderDetailEventPage {
     try {
       // Times arrive as strings. A null or non-numeric value makes Long.valueOf throw. The trace
       // is printed, the two time texts keep what they held, and the fields below are still filled.
-      long creatTime = Long.valueOf(event.getAdd_time());
-      createTimeText.setText(DateUtils.formatTimestamp(creatTime, "yyyy年MM月dd日 HH:mm"));
-      orderTimeText.setText("下单时间：" + DateUtils.formatTimestamp(creatTime, "yyyy年MM月dd日 HH:mm"));
+      long createTime = Long.valueOf(event.getAdd_time());
+      createTimeText.setText(DateUtils.formatTimestamp(createTime, "yyyy年MM月dd日 HH:mm"));
+      orderTimeText.setText("下单时间：" + DateUtils.formatTimestamp(createTime, "yyyy年MM月dd日 HH:mm"));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -141,9 +141,8 @@ public class OrderDetailFragment extends OrderDetailEventPage {
       }
     }
 
-    int canback = event.getCanback();
     // Only canback 1 shows the refund button. Any other value, including 0, hides it.
-    if (canback == 1) {
+    if (event.getCanback() == 1) {
       refundButton.setVisibility(View.VISIBLE);
     } else {
       refundButton.setVisibility(View.GONE);
@@ -156,18 +155,16 @@ public class OrderDetailFragment extends OrderDetailEventPage {
       if (refInfoView == null) {
         refInfoView = ((ViewStub) rootView.findViewById(R.id.stub_ref_info)).inflate();
       }
-      View view = refInfoView;
-      TextView mBackStatusText = (TextView) view.findViewById(R.id.back_status_text);
-      TextView mBackAmountText = (TextView) view.findViewById(R.id.back_amount_text);
-      TextView mBackTimeText = (TextView) view.findViewById(R.id.back_time_text);
+      TextView backStatusText = (TextView) refInfoView.findViewById(R.id.back_status_text);
+      TextView backAmountText = (TextView) refInfoView.findViewById(R.id.back_amount_text);
+      TextView backTimeText = (TextView) refInfoView.findViewById(R.id.back_time_text);
 
-      mBackStatusText.setText("退款状态：" + backInfo.getBack_status());
-      mBackAmountText.setText("退款金额：" + backInfo.getBack_amount() + "元");
+      backStatusText.setText("退款状态：" + backInfo.getBack_status());
+      backAmountText.setText("退款金额：" + backInfo.getBack_amount() + "元");
       // Set first so the label still shows when supply_time fails to parse below.
-      mBackTimeText.setText("申请时间：");
+      backTimeText.setText("申请时间：");
       try {
-        String supply_time = backInfo.getSupply_time();
-        mBackTimeText.setText("申请时间："+ DateUtils.formatTimestamp(Long.valueOf(supply_time), "yyyy-MM-dd"));
+        backTimeText.setText("申请时间："+ DateUtils.formatTimestamp(Long.valueOf(backInfo.getSupply_time()), "yyyy-MM-dd"));
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -177,26 +174,26 @@ public class OrderDetailFragment extends OrderDetailEventPage {
   /**
    * Fills one listitem_order_good row. No reference to the row is kept here.
    */
-  private void bindGoodItem(View itemView, OrderGood data) {
-    ImageView mGoodImageView = (ImageView) itemView.findViewById(R.id.image_good);
-    TextView mFencThengText = (TextView) itemView.findViewById(R.id.fencheng_text);
-    TextView mTitleView = (TextView) itemView.findViewById(R.id.name_text);
-    TextView mAttrText = (TextView) itemView.findViewById(R.id.attr_text);
-    TextView mPriceText = (TextView) itemView.findViewById(R.id.price_text);
-    TextView mNumberText = (TextView) itemView.findViewById(R.id.number_text);
+  private void bindGoodItem(View itemView, OrderGood good) {
+    ImageView goodImage = (ImageView) itemView.findViewById(R.id.image_good);
+    TextView commissionText = (TextView) itemView.findViewById(R.id.fencheng_text);
+    TextView nameText = (TextView) itemView.findViewById(R.id.name_text);
+    TextView attrText = (TextView) itemView.findViewById(R.id.attr_text);
+    TextView priceText = (TextView) itemView.findViewById(R.id.price_text);
+    TextView numberText = (TextView) itemView.findViewById(R.id.number_text);
 
     // DiskCacheStrategy.ALL keeps both the source and the transformed image in Glide's disk cache.
     Glide.with(getView().getContext())
-        .load(data.getGoods_img())
+        .load(good.getGoods_img())
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .centerCrop()
         .placeholder(R.mipmap.loading)
-        .into(mGoodImageView);
+        .into(goodImage);
 
-    mAttrText.setText("规格:"+data.getGoods_attr());
-    mTitleView.setText(data.getGoods_name());
-    mNumberText.setText("数量:"+data.getGoods_number());
-    mFencThengText.setText("￥"+data.getFencheng());
-    mPriceText.setText("价格:￥"+data.getGoods_price());
+    attrText.setText("规格:"+good.getGoods_attr());
+    nameText.setText(good.getGoods_name());
+    numberText.setText("数量:"+good.getGoods_number());
+    commissionText.setText("￥"+good.getFencheng());
+    priceText.setText("价格:￥"+good.getGoods_price());
   }
 }

@@ -110,10 +110,10 @@ public class OrderListFragment extends OrderListPage {
         LoadState.Normal, null);
   }
 
-  public void postOrderEvent(int eventType, String extra_load_id, Order order) {
+  public void postOrderEvent(int eventType, String catId, Order order) {
     OrderEvent event = new OrderEvent(eventType);
     event.tabPosition = tabPosition;
-    event.cat_id = extra_load_id;
+    event.cat_id = catId;
     event.order = order;
     EventBus.getDefault().post(event);
   }

@@ -52,26 +52,25 @@ public class OrderTabsFragment extends ClickablePage {
 
     // The order here is the page order: 0 all, 1 notpay, 2 notship, 3 finish. Custom tab views
     // below are matched to categories by this same index.
-    List<Category> listdatas = new ArrayList<>();
+    List<Category> categories = new ArrayList<>();
     Category category = Category.createCategory("全部", "all", false, R.mipmap.general_symbol);
-    listdatas.add(category);
+    categories.add(category);
     category = Category.createCategory("待付款", "notpay", false, R.mipmap.unpay_symbol);
-    listdatas.add(category);
+    categories.add(category);
     category = Category.createCategory("待发货", "notship", false, R.mipmap.no_shipped_symbol);
-    listdatas.add(category);
+    categories.add(category);
     category = Category.createCategory("完成", "finish", false, R.mipmap.finish_symbol);
-    listdatas.add(category);
-    pagerAdapter = new CategoryPagerAdapter(fragmentManager, listdatas);
+    categories.add(category);
+    pagerAdapter = new CategoryPagerAdapter(fragmentManager, categories);
     viewPager.setAdapter(pagerAdapter);
-    // Tabs are created from pagerAdapter. The loop below relies on one tab per listdatas entry, so
-    // listdatas.get(i) stays in range.
+    // Tabs are created from pagerAdapter. The loop below relies on one tab per categories entry, so
+    // categories.get(i) stays in range.
     tabLayout.setTabsFromPagerAdapter(pagerAdapter);
     for (int i = 0; i < tabLayout.getTabCount(); i++) {
       TabLayout.Tab tab = tabLayout.getTabAt(i);
       if (tab != null) {
-        Category cat = listdatas.get(i);
-        View customView = createTabView(i, cat.getCat_name(), cat.icon_id);
-        tab.setCustomView(customView);
+        Category cat = categories.get(i);
+        tab.setCustomView(createTabView(i, cat.getCat_name(), cat.icon_id));
       }
     }
     tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -89,17 +88,17 @@ public class OrderTabsFragment extends ClickablePage {
   public View createTabView(int position, String title, int resId) {
     // Inflated with a null parent because setCustomView attaches it. The item root's layout params
     // are not applied at inflate time.
-    View convertView =
+    View tabView =
         LayoutInflater.from(tabLayout.getContext()).inflate(R.layout.listitem_order_tab, null,
             false);
-    TextView titleText = (TextView) convertView.findViewById(R.id.title_text);
-    ImageView iconImageView = (ImageView) convertView.findViewById(R.id.image_good);
+    TextView tabTitleText = (TextView) tabView.findViewById(R.id.title_text);
+    ImageView iconImageView = (ImageView) tabView.findViewById(R.id.image_good);
     // Only position 0 starts in the selected look here.
     if (position == 0) {
-      convertView.setSelected(true);
+      tabView.setSelected(true);
     }
-    titleText.setText(title);
+    tabTitleText.setText(title);
     iconImageView.setImageResource(resId);
-    return convertView;
+    return tabView;
   }
 }
