@@ -59,11 +59,11 @@ public class CategoryTabsFragment extends FilterPage {
         TabUtils.bindTabWithPager(tabLayout, viewPager);
     }
 
-    public View createTabView(int i, String title) {
+    public View createTabView(int position, String title) {
         View view = LayoutInflater.from(tabLayout.getContext()).inflate(R.layout.item_tabs_category, null, false);
         TextView titleView = (TextView) view.findViewById(R.id.tab_title);
         // Only the first tab starts selected, matching the pager's initial page 0.
-        if (i == 0)
+        if (position == 0)
             view.setSelected(true);
         titleView.setText(title);
         return view;

@@ -42,7 +42,6 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
         sendCodeButton = (TextView) rootView.findViewById(R.id.getSecurity);
         codeInput = (EditText) rootView.findViewById(R.id.input_code);
         passwordInput = (EditText) rootView.findViewById(R.id.input_password);
-        passwordInput = (EditText) rootView.findViewById(R.id.input_password);
 
         codeLayout = (LinearLayout) rootView.findViewById(R.id.code_layout);
 
@@ -71,7 +70,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
         Context context = rootView.getContext();
         String mobile = phoneInput.getText().toString();
         // Only the length is checked. The characters are not validated.
-        boolean isLegalMobile = mobile.length() == 11 ? true : false;
+        boolean isLegalMobile = mobile.length() == 11;
         // The phone number is only checked before the password step
         if (submitButton.getText().toString().equals("完成")
                 || isLegalMobile) {
@@ -163,8 +162,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
 
     public void startCountdown() {
         // 60 s in total, ticking every second.
-        CodeCountDownTimer countDownTimer = new CodeCountDownTimer(this, 60 * 1000, 1 * 1000);
-        countDownTimer.start();
+        new CodeCountDownTimer(this, 60 * 1000, 1 * 1000).start();
     }
 
 }
