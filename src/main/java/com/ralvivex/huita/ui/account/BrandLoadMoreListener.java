@@ -8,7 +8,7 @@ import com.utopia.library.ui.recycler.EndlessScrollListener;
 
 /**
  * Requests the next brand page at the end of the list. It is attached only when the list is not
- * embedded.
+ * a manager list.
  */
 class BrandLoadMoreListener extends EndlessScrollListener {
     final BrandView brandView;

@@ -26,7 +26,8 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * Single-column brand list. In embedded mode there is no paging and no footer state.
+ * Single-column brand list. In manager mode (the shop's own brands) there is no paging and no
+ * footer state.
  */
 public class BrandView extends BrandListPage implements ItemClickCallback {
 
@@ -42,7 +43,7 @@ public class BrandView extends BrandListPage implements ItemClickCallback {
      * Set by setLoading just before initView. It decides which adapter mode is used and whether
      * the scroll listener is added.
      */
-    boolean embedded;
+    boolean manager;
 
     private EndlessScrollListener loadMoreListener = new BrandLoadMoreListener(this);
 
@@ -64,11 +65,11 @@ public class BrandView extends BrandListPage implements ItemClickCallback {
         // e.g. 417 px for 1080 px at 3x.
         int bannerHeight = (BaseActivity.screenWidth - DimenUtils.dp2px(recyclerView.getContext(), 12.0F)) * 2 / 5;
 
-        brandAdapter = new BrandAdapter(embedded, this, bannerHeight);
+        brandAdapter = new BrandAdapter(manager, this, bannerHeight);
         wrapperAdapter = new HeaderFooterAdapter(brandAdapter);
 
-        // An embedded list shows everything at once and does not page
-        if (!embedded) {
+        // A manager list shows everything at once and does not page
+        if (!manager) {
             recyclerView.addOnScrollListener(loadMoreListener);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
@@ -96,22 +97,22 @@ public class BrandView extends BrandListPage implements ItemClickCallback {
         brandAdapter.setBrands(brands);
         brandAdapter.notifyDataSetChanged();
 
-        if (!embedded) {
+        if (!manager) {
             StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.Normal, null);
         }
     }
 
     @Override
-    public void setLoading(boolean isEmbedded) {
-        this.embedded = isEmbedded;
+    public void setLoading(boolean manager) {
+        this.manager = manager;
         initView();
     }
 
     @Override
-    public void selectBrand(boolean success, Brand brand) {
-        if (success) {
-            // The brand is removed only on success, by the list's equals. The adapter is redrawn
-            // either way.
+    public void selectBrand(boolean manager, Brand brand) {
+        if (manager) {
+            // The brand is removed only from a manager list, by the list's equals. The adapter is
+            // redrawn either way.
             if (brand != null && brandAdapter.getBrands() != null && brandAdapter.getBrands().size() > 0) {
                 brandAdapter.getBrands().remove(brand);
             }

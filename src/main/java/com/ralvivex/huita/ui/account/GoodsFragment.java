@@ -48,7 +48,7 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
      * scroll loader checks.
      */
     int tab, totalCount;
-    boolean isShopGoods;
+    boolean manager;
 
     private EndlessScrollListener scrollListener = new GoodsScrollLoader(this);
 
@@ -64,10 +64,10 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
         refreshLayout.setOnRefreshListener(new GoodsRefreshListener(this));
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        goodsAdapter = new GoodsAdapter(this, isShopGoods, activityName);
+        goodsAdapter = new GoodsAdapter(this, manager, activityName);
         wrapperAdapter = new HeaderFooterAdapter(goodsAdapter);
-        // Shop goods get no scroll loading and no load-state updates.
-        if (!isShopGoods) {
+        // The shop's own (manager) goods get no scroll loading and no load-state updates.
+        if (!manager) {
             recyclerView.addOnScrollListener(scrollListener);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
@@ -81,11 +81,11 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
 
 
     @Override
-    public void setPageState(int tab, boolean isShopGoods, String activityName) {
+    public void setPageState(int tab, boolean manager, String activityName) {
         this.tab = tab;
         // Assigned before initViews, which reads it to pick the adapter mode and decide on the
         // scroll loader.
-        this.isShopGoods = isShopGoods;
+        this.manager = manager;
 
         initViews(activityName);
     }
@@ -109,7 +109,7 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
             goodsAdapter.notifyDataSetChanged();
         }
 
-        if (!isShopGoods) {
+        if (!manager) {
             StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.Normal, null);
         }
     }

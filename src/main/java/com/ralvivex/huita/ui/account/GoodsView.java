@@ -59,7 +59,7 @@ public class GoodsView extends GoodsListPage implements ItemClickCallback {
      * showGoods, complete, onHide or any listener callback.
      */
     @Override
-    public void showStatus(String adUrl, boolean embedded) {
+    public void showStatus(String adUrl, boolean manager) {
         bannerImage = (ImageView) rootView.findViewById(R.id.banner_image);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new GoodsRefreshListener(this));
@@ -86,7 +86,7 @@ public class GoodsView extends GoodsListPage implements ItemClickCallback {
         // Two columns with the item spacing taken off the screen width
         int itemWidth = (BaseActivity.screenWidth - DimenUtils.dp2px(recyclerView.getContext(), 18.0F)) / 2;
         // E.g. 1080 px at 3x density gives (1080 - 54) / 2 = 513 px per item.
-        goodsAdapter = new GoodAdapter(itemWidth, embedded, this);
+        goodsAdapter = new GoodAdapter(itemWidth, manager, this);
         wrapperAdapter = new HeaderFooterAdapter(goodsAdapter);
 
         recyclerView.addOnScrollListener(loadMoreListener);
