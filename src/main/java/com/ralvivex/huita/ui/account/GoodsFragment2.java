@@ -34,11 +34,11 @@ public class GoodsFragment2 extends CategoryPage {
     ViewPager viewPager;
 
     ProgressRelativeLayout progressLayout;
-    TextView emptyText;
-    RelativeLayout contentLayout;
+    TextView sortButton;
+    RelativeLayout toolbarLayout;
 
-    TextView retryButton;
-    View.OnClickListener retryListener;
+    TextView searchButton;
+    View.OnClickListener searchClickListener;
 
     @Override
     public void inflateView(LayoutInflater inflater, ViewGroup container) {
@@ -57,23 +57,23 @@ public class GoodsFragment2 extends CategoryPage {
 
     @Override
     public View getLeftView() {
-        return emptyText;
+        return sortButton;
     }
 
     @Override
     public View getRightView() {
-        return contentLayout;
+        return toolbarLayout;
     }
 
     private void bindViews() {
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         progressLayout = (ProgressRelativeLayout) rootView.findViewById(R.id.progress_layout);
-        emptyText = (TextView) rootView.findViewById(R.id.empty_text);
-        contentLayout = (RelativeLayout) rootView.findViewById(R.id.content_layout);
-        retryButton = (TextView) rootView.findViewById(R.id.btn_retry);
-        // retryListener comes from showMenu, which assigns it before calling this method.
-        retryButton.setOnClickListener(retryListener);
+        sortButton = (TextView) rootView.findViewById(R.id.empty_text);
+        toolbarLayout = (RelativeLayout) rootView.findViewById(R.id.content_layout);
+        searchButton = (TextView) rootView.findViewById(R.id.btn_retry);
+        // searchClickListener comes from showMenu, which assigns it before calling this method.
+        searchButton.setOnClickListener(searchClickListener);
     }
 
     public View createTabView(final int position, String name) {
@@ -118,11 +118,11 @@ public class GoodsFragment2 extends CategoryPage {
         }
         TabUtils.bindTabWithPager(tabLayout, viewPager, new VisibilityListener() {
             @Override
-            public void onVisibilityChanged(boolean goodsVisibility) {
-                if (goodsVisibility) {
-                    emptyText.setVisibility(View.INVISIBLE);
+            public void onVisibilityChanged(boolean brandTabSelected) {
+                if (brandTabSelected) {
+                    sortButton.setVisibility(View.INVISIBLE);
                 } else {
-                    emptyText.setVisibility(View.VISIBLE);
+                    sortButton.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -142,9 +142,9 @@ public class GoodsFragment2 extends CategoryPage {
     }
 
     @Override
-    public void showMenu(FragmentManager fragmentManager, View.OnClickListener onClickListener) {
+    public void showMenu(FragmentManager fragmentManager, View.OnClickListener searchClickListener) {
         this.fragmentManager = fragmentManager;
-        this.retryListener = onClickListener;
+        this.searchClickListener = searchClickListener;
 
         bindViews();
     }

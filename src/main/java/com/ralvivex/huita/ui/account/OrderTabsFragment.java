@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Order page with four fixed tabs over a ViewPager. It is built in showPopup because it needs the
- * caller's FragmentManager and back listener.
+ * caller's FragmentManager and search listener.
  */
 public class OrderTabsFragment extends ClickablePage {
   View rootView;
@@ -31,8 +31,8 @@ public class OrderTabsFragment extends ClickablePage {
   ViewPager viewPager;
   TextView titleText;
   RelativeLayout headerLayout;
-  TextView backButton;
-  View.OnClickListener backClickListener;
+  TextView searchButton;
+  View.OnClickListener searchClickListener;
 
   @Override public void inflateView(LayoutInflater inflater, ViewGroup container) {
     rootView = inflater.inflate(R.layout.fragment_order, container, false);
@@ -47,8 +47,8 @@ public class OrderTabsFragment extends ClickablePage {
     viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
     titleText = (TextView) rootView.findViewById(R.id.page_title);
     headerLayout = (RelativeLayout) rootView.findViewById(R.id.header_layout);
-    backButton = (TextView) rootView.findViewById(R.id.back_button);
-    backButton.setOnClickListener(backClickListener);
+    searchButton = (TextView) rootView.findViewById(R.id.back_button);
+    searchButton.setOnClickListener(searchClickListener);
 
     // The order here is the page order: 0 all, 1 notpay, 2 notship, 3 finish. Custom tab views
     // below are matched to categories by this same index.
@@ -79,9 +79,9 @@ public class OrderTabsFragment extends ClickablePage {
     tabLayout.getTabAt(viewPager.getCurrentItem()).select();
   }
 
-  @Override public void showPopup(FragmentManager manager, View.OnClickListener clickListener) {
+  @Override public void showPopup(FragmentManager manager, View.OnClickListener searchClickListener) {
     this.fragmentManager = manager;
-    this.backClickListener = clickListener;
+    this.searchClickListener = searchClickListener;
     initViews();
   }
 
