@@ -33,13 +33,13 @@ public class SettingFragment extends RefreshablePage implements View.OnClickList
     RelativeLayout clearCacheLayout;
     TextView cacheSizeText;
 
-    TextView addressItem;
-    TextView accountItem;
+    TextView rateItem;
     TextView aboutItem;
+    TextView logoutItem;
 
-    TextView titleText;
+    TextView wechatBoundText;
 
-    LinearLayout logoutLayout;
+    LinearLayout bindWechatLayout;
 
     @Override
     public void inflateView(LayoutInflater inflater, ViewGroup container) {
@@ -48,24 +48,24 @@ public class SettingFragment extends RefreshablePage implements View.OnClickList
     }
 
     private void bindViews() {
-        titleText = (TextView) rootView.findViewById(R.id.title_division);
+        wechatBoundText = (TextView) rootView.findViewById(R.id.title_division);
 
         clearCacheLayout = (RelativeLayout) rootView.findViewById(R.id.action_clear_cache);
         clearCacheLayout.setOnClickListener(this);
 
         cacheSizeText = (TextView) rootView.findViewById(R.id.cache_size);
 
-        logoutLayout = (LinearLayout) rootView.findViewById(R.id.logout_layout);
-        logoutLayout.setOnClickListener(this);
+        bindWechatLayout = (LinearLayout) rootView.findViewById(R.id.logout_layout);
+        bindWechatLayout.setOnClickListener(this);
 
-        addressItem = (TextView) rootView.findViewById(R.id.item_cash_address);
-        addressItem.setOnClickListener(this);
+        rateItem = (TextView) rootView.findViewById(R.id.item_cash_address);
+        rateItem.setOnClickListener(this);
 
-        accountItem = (TextView) rootView.findViewById(R.id.item_cash_account_password);
-        accountItem.setOnClickListener(this);
-
-        aboutItem = (TextView) rootView.findViewById(R.id.item_about);
+        aboutItem = (TextView) rootView.findViewById(R.id.item_cash_account_password);
         aboutItem.setOnClickListener(this);
+
+        logoutItem = (TextView) rootView.findViewById(R.id.item_about);
+        logoutItem.setOnClickListener(this);
 
         // Applies the WeChat-binding state before the cache size is loaded.
         refresh();
@@ -103,7 +103,7 @@ public class SettingFragment extends RefreshablePage implements View.OnClickList
         int type = 0;
         switch (v.getId()) {
             case R.id.action_clear_cache:
-                type = 1;
+                type = SettingEvent.CLEAR;
                 // The size label and the toast are updated here at once. The SettingEvent posted
                 // below carries only the type code.
                 cacheSizeText.setText("0");
@@ -111,19 +111,19 @@ public class SettingFragment extends RefreshablePage implements View.OnClickList
                 break;
 
             case R.id.item_cash_address:
-                type = 3;
+                type = SettingEvent.JUDGE;
                 break;
 
             case R.id.item_cash_account_password:
-                type = 4;
+                type = SettingEvent.ABOUT;
                 break;
 
             case R.id.item_about:
-                type = 5;
+                type = SettingEvent.EXIT;
                 break;
 
             case R.id.logout_layout:
-                type = 2;
+                type = SettingEvent.BIND;
                 break;
 
         }
@@ -131,18 +131,18 @@ public class SettingFragment extends RefreshablePage implements View.OnClickList
     }
 
     public void postSettingEvent(int type) {
-        SettingEvent event = new SettingEvent(type);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new SettingEvent(type));
     }
 
     @Override
     public void refresh() {
-        // When the flag is "1", the title is shown and logout is disabled. Any other value leaves
-        // the views as they already are, so a later refresh doesn't undo an earlier "1".
-        String isWxChB = ShopPrefs.getWxchBd(rootView.getContext());
-        if (isWxChB.equals("1")) {
-            titleText.setVisibility(View.VISIBLE);
-            logoutLayout.setEnabled(false);
+        // When the flag is "1", the bound label is shown and the bind-WeChat row is disabled. Any
+        // other value leaves the views as they already are, so a later refresh doesn't undo an
+        // earlier "1".
+        String wechatBound = ShopPrefs.getWxchBd(rootView.getContext());
+        if (wechatBound.equals("1")) {
+            wechatBoundText.setVisibility(View.VISIBLE);
+            bindWechatLayout.setEnabled(false);
         }
     }
 }
