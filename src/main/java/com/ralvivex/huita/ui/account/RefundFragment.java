@@ -16,13 +16,13 @@ import de.greenrobot.event.EventBus;
 public class RefundFragment extends AddressPage {
     View rootView;
 
-    TextView titleText;
+    TextView nameText;
     TextView phoneText;
     TextView addressText;
 
-    EditText nameInput;
-    EditText phoneInput;
-    EditText addressInput;
+    EditText companyInput;
+    EditText trackingNumberInput;
+    EditText reasonInput;
 
     TextView submitButton;
 
@@ -33,21 +33,21 @@ public class RefundFragment extends AddressPage {
     }
 
     private void bindViews() {
-        titleText = (TextView) rootView.findViewById(R.id.name);
+        nameText = (TextView) rootView.findViewById(R.id.name);
         phoneText = (TextView) rootView.findViewById(R.id.item_phone_text);
         addressText = (TextView) rootView.findViewById(R.id.address);
 
-        nameInput = (EditText) rootView.findViewById(R.id.name_input);
-        phoneInput = (EditText) rootView.findViewById(R.id.refund_phone_input);
-        addressInput = (EditText) rootView.findViewById(R.id.address_input);
+        companyInput = (EditText) rootView.findViewById(R.id.name_input);
+        trackingNumberInput = (EditText) rootView.findViewById(R.id.refund_phone_input);
+        reasonInput = (EditText) rootView.findViewById(R.id.address_input);
 
         submitButton = (TextView) rootView.findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing is checked here. Whoever handles RefundEvent(1) reads the three inputs
-                // through the getters below, which may return empty strings.
-                EventBus.getDefault().post(new RefundEvent(1));
+                // Nothing is checked here. Whoever handles RefundEvent.CONFIRM reads the three
+                // inputs through the getters below, which may return empty strings.
+                EventBus.getDefault().post(new RefundEvent(RefundEvent.CONFIRM));
             }
         });
     }
@@ -63,8 +63,8 @@ public class RefundFragment extends AddressPage {
      */
     @Override
     public void setAddress(String name, String phone, String address) {
-        // titleText is bound to R.id.name and holds the refund sender's name.
-        titleText.setText("退件人：" + name);
+        // nameText is bound to R.id.name and holds the refund sender's name.
+        nameText.setText("退件人：" + name);
         addressText.setText("地址：" + address);
         phoneText.setText("电话：" + phone);
     }
@@ -74,16 +74,16 @@ public class RefundFragment extends AddressPage {
      */
     @Override
     public String getCity() {
-        return nameInput.getText().toString();
+        return companyInput.getText().toString();
     }
 
     @Override
     public String getDistrict() {
-        return phoneInput.getText().toString();
+        return trackingNumberInput.getText().toString();
     }
 
     @Override
     public String getProvince() {
-        return addressInput.getText().toString();
+        return reasonInput.getText().toString();
     }
 }
