@@ -33,12 +33,12 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
     TextView actionButton;
     EditText phoneInput;
     TextView sendCodeButton;
-    EditText inviteCodeInput;
+    EditText codeInput;
     EditText passwordInput;
     EditText referrerInput;
     EditText shopNameInput;
-    TextView shopNameHint;
-    LinearLayout shopNameLayout;
+    TextView headingText;
+    LinearLayout phoneFormLayout;
     TextView agreementLink;
     ImageView agreementCheckBox;
 
@@ -63,13 +63,13 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
 
         sendCodeButton = (TextView) rootView.findViewById(R.id.btn_send_code);
 
-        inviteCodeInput = (EditText) rootView.findViewById(R.id.invite_code_input);
+        codeInput = (EditText) rootView.findViewById(R.id.invite_code_input);
         passwordInput = (EditText) rootView.findViewById(R.id.password_input);
         referrerInput = (EditText) rootView.findViewById(R.id.referrer_input);
         shopNameInput = (EditText) rootView.findViewById(R.id.shop_name_input);
 
-        shopNameHint = (TextView) rootView.findViewById(R.id.shop_name_hint);
-        shopNameLayout = (LinearLayout) rootView.findViewById(R.id.shop_name_layout);
+        headingText = (TextView) rootView.findViewById(R.id.shop_name_hint);
+        phoneFormLayout = (LinearLayout) rootView.findViewById(R.id.shop_name_layout);
 
         agreementLink = (TextView) rootView.findViewById(R.id.agreement_link);
         agreementLink.setOnClickListener(this);
@@ -95,8 +95,8 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
      * the phone check and take the shop-name branch.
      */
     public void showShopNameInput() {
-        shopNameLayout.setVisibility(View.GONE);
-        shopNameHint.setText("设置店铺名");
+        phoneFormLayout.setVisibility(View.GONE);
+        headingText.setText("设置店铺名");
         actionButton.setText("完成");
         actionButton.setTextColor(rootView.getResources().getColor(R.color.color_primary));
         shopNameInput.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
 
                         if (actionButton.getText().toString().equals(context.getString(R.string.register_next))) {
 
-                            String code = inviteCodeInput.getText().toString();
+                            String code = codeInput.getText().toString();
                             String password = passwordInput.getText().toString();
                             if (TextUtils.isEmpty(code)) {
                                 Events.showToast(context, "请输入验证码");
@@ -174,14 +174,14 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
         user.setPhone(phoneInput.getText().toString());
         user.setPwd(passwordInput.getText().toString());
         user.setYqm(referrerInput.getText().toString());
-        user.setZym(inviteCodeInput.getText().toString());
+        user.setZym(codeInput.getText().toString());
         return user;
     }
 
     @Override
-    public void setLoggedIn(boolean b) {
-        sendCodeButton.setEnabled(!b);
-        if (b) {
+    public void setLoggedIn(boolean codeSent) {
+        sendCodeButton.setEnabled(!codeSent);
+        if (codeSent) {
             startCountDown();
         }
     }
