@@ -84,7 +84,7 @@ public class SearchFragment extends HotKeyPage implements ItemClickCallback {
         if (keyword.length() == 0) {
             return;
         }
-        SearchEvent event = new SearchEvent(1);
+        SearchEvent event = new SearchEvent(SearchEvent.SEARCH);
         event.keyword = keyword;
         EventBus.getDefault().post(event);
     }
@@ -111,8 +111,8 @@ public class SearchFragment extends HotKeyPage implements ItemClickCallback {
      * activity posts its closing GoodsUpEvent(3).
      */
     @Override
-    public void setKeyword(String keyword) {
-        goodsAdapter = new GoodsAdapter(this, false, keyword);
+    public void setKeyword(String activityName) {
+        goodsAdapter = new GoodsAdapter(this, false, activityName);
         recyclerView.setAdapter(goodsAdapter);
     }
 
