@@ -54,7 +54,7 @@ public class ShopFragment extends ShopDetailPage {
         Context context = getView().getContext();
         int statusBarHeight = DimenUtils.getStatusBarHeight(context);
         int profileHeight = context.getResources().getDimensionPixelSize(R.dimen.profile_header_height)
-                + context.getResources().getDimensionPixelSize(2131165210);
+                + context.getResources().getDimensionPixelSize(R.dimen.shop_title_height);
         int dividerHeight = context.getResources().getDimensionPixelSize(R.dimen.line_height);
         int extraHeight = context.getResources().getDimensionPixelSize(R.dimen.column_layout_height) + dividerHeight * 4;
 
@@ -120,14 +120,14 @@ public class ShopFragment extends ShopDetailPage {
             if (null != income) {
                 incomeText.setText("￥" + income);
             }
-            String visit_count = shop.getVisit_count();
-            if (null != visit_count) {
-                visitCountText.setText(visit_count);
+            String visitCount = shop.getVisit_count();
+            if (null != visitCount) {
+                visitCountText.setText(visitCount);
             }
 
-            String store_name = shop.getStore_name();
-            if (null != store_name) {
-                storeNameText.setText(store_name);
+            String storeName = shop.getStore_name();
+            if (null != storeName) {
+                storeNameText.setText(storeName);
             }
 
             String intro = shop.getIntro();

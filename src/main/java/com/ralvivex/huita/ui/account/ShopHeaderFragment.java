@@ -129,7 +129,7 @@ public class ShopHeaderFragment extends BitmapPage implements View.OnClickListen
                     .into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                         @Override
                         public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable,
-                                com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> arg1) {
+                                com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                             avatarView.setImageDrawable(drawable);
                         }
                     });
@@ -141,7 +141,7 @@ public class ShopHeaderFragment extends BitmapPage implements View.OnClickListen
                     .into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                         @Override
                         public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable,
-                                com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> arg1) {
+                                com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                             bgView.setImageDrawable(drawable);
                         }
                     });

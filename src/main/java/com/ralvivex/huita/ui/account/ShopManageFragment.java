@@ -119,13 +119,13 @@ public class ShopManageFragment extends GoodsBrandPage {
     public void showShop(Shop shop) {
         // A null name or intro leaves the current text unchanged instead of clearing it.
         if (shop != null) {
-            String name = shop.getStore_name();
-            if (name != null) {
-                shopNameText.setText(name);
+            String storeName = shop.getStore_name();
+            if (storeName != null) {
+                shopNameText.setText(storeName);
             }
-            String signature = shop.getIntro();
-            if (signature != null) {
-                shopIntro.setText(signature);
+            String intro = shop.getIntro();
+            if (intro != null) {
+                shopIntro.setText(intro);
             }
             Glide.with(rootView.getContext()).load(shop.getLogo())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
