@@ -40,7 +40,7 @@ public class SubjectFragment extends SubjectListPage implements ItemClickCallbac
     RecyclerView recyclerView;
 
     SubjectAdapter subjectAdapter;
-    HeaderFooterAdapter footerAdapter;
+    HeaderFooterAdapter wrapperAdapter;
     /**
      * Last positive total passed to showSubjects. The scroll loader compares the adapter's item
      * count against it.
@@ -60,14 +60,14 @@ public class SubjectFragment extends SubjectListPage implements ItemClickCallbac
         refreshLayout.setOnRefreshListener(new SubjectRefreshListener(this));
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        // Item width is two fifths of the screen width minus 28dp, truncated. For example, 1080px
+        // Cover height is two fifths of the screen width minus 28dp, truncated. For example, 1080px
         // at 3x density gives (1080 - 84) * 2 / 5 = 398px.
-        int subjectWidth = (BaseActivity.screenWidth - DimenUtils.dp2px(recyclerView.getContext(), 28.0F)) * 2 / 5;
-        subjectAdapter = new SubjectAdapter(subjectWidth, this);
+        int coverHeight = (BaseActivity.screenWidth - DimenUtils.dp2px(recyclerView.getContext(), 28.0F)) * 2 / 5;
+        subjectAdapter = new SubjectAdapter(coverHeight, this);
         // Rows are wrapped so a header can be added; onItemClick subtracts one from the position
         // when a header is present.
-        footerAdapter = new HeaderFooterAdapter(subjectAdapter);
-        recyclerView.setAdapter(footerAdapter);
+        wrapperAdapter = new HeaderFooterAdapter(subjectAdapter);
+        recyclerView.setAdapter(wrapperAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         recyclerView.addOnScrollListener(scrollListener);
     }
@@ -124,7 +124,7 @@ public class SubjectFragment extends SubjectListPage implements ItemClickCallbac
     @Override
     public void onItemClick(View view, int position) {
         // Adapter positions count the header row, so subtract it before indexing subjectAdapter.
-        if(footerAdapter.getHeaderView() != null){
+        if(wrapperAdapter.getHeaderView() != null){
             --position;
         }
         Subject subject = subjectAdapter.getSubject(position);
@@ -135,7 +135,7 @@ public class SubjectFragment extends SubjectListPage implements ItemClickCallbac
                 Events.showToast(view.getContext(), "复制成功");
                 break;
             case R.id.tv_action_secondary:
-                postSubjectEvent(2, subject);
+                postSubjectEvent(SubjectEvent.SHARE, subject);
                 break;
             case R.id.tv_action_tertiary:
                 // The download and copy run on the io scheduler; both toast actions run on the
@@ -147,7 +147,7 @@ public class SubjectFragment extends SubjectListPage implements ItemClickCallbac
                 break;
             default:
                 // Any other clicked view posts type 1 with the subject.
-                postSubjectEvent(1, subject);
+                postSubjectEvent(SubjectEvent.ITEM, subject);
         }
     }
 }

@@ -39,7 +39,7 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
     SwipeRefreshLayout refreshLayout;
     RecyclerView recyclerView;
     GoodsAdapter2 adapter;
-    HeaderFooterAdapter compositeAdapter;
+    HeaderFooterAdapter wrapperAdapter;
     int totalCount;
 
     View headerView;
@@ -68,16 +68,16 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list_item);
         // Banner height is 2/5 of the screen width minus 12dp. For a 1080px screen at 3x density,
         // (1080-36)*2/5 = 417px, rounded down. The same value is passed to GoodsAdapter2.
-        int width = (BaseActivity.screenWidth - DimenUtils.dp2px(recyclerView.getContext(), 12f)) * 2 / 5;//设置Banner为图片的2/5高度
-        adapter = new GoodsAdapter2(width, this);
-        compositeAdapter = new HeaderFooterAdapter(adapter);
+        int bannerHeight = (BaseActivity.screenWidth - DimenUtils.dp2px(recyclerView.getContext(), 12f)) * 2 / 5;//设置Banner为图片的2/5高度
+        adapter = new GoodsAdapter2(bannerHeight, this);
+        wrapperAdapter = new HeaderFooterAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.addItemDecoration(new DividerDecoration(rootView.getContext(), R.drawable.divider_grid));
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
-        recyclerView.setAdapter(compositeAdapter);
+        recyclerView.setAdapter(wrapperAdapter);
 
         headerImage = (ImageView) headerView.findViewById(R.id.image_cover);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         headerImage.setLayoutParams(params);
         headerTitle = (TextView) headerView.findViewById(R.id.title_cover);
         HeaderFooterUtils.addHeaderIfEmpty(recyclerView, headerView);
@@ -125,12 +125,12 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
         }
     };
 
-    public void requestSubject(int actionLoadMore) {
-        postSubjectEvent(actionLoadMore, null);
+    public void requestSubject(int type) {
+        postSubjectEvent(type, null);
     }
 
-    public void postSubjectEvent(int actionTapItem, Good good) {
-        SubjectDetailEvent event = new SubjectDetailEvent(actionTapItem);
+    public void postSubjectEvent(int type, Good good) {
+        SubjectDetailEvent event = new SubjectDetailEvent(type);
         event.good = good;
         EventBus.getDefault().post(event);
     }
@@ -164,7 +164,7 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
     public void onItemClick(View v, int position) {
         // Adapter positions include the header, so one is subtracted to index the goods. Position
         // 1 becomes goods item 0.
-        if (compositeAdapter.getHeaderView() != null) {
+        if (wrapperAdapter.getHeaderView() != null) {
             //获取HeaderView的实际ItemView的位置
             position--;
         }

@@ -9,8 +9,8 @@ class SubjectRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final SubjectFragment fragment;
 
-    SubjectRefreshListener(SubjectFragment homePage) {
-        this.fragment = homePage;
+    SubjectRefreshListener(SubjectFragment subjectFragment) {
+        this.fragment = subjectFragment;
     }
 
     @Override
