@@ -9,7 +9,7 @@ import com.ralvivex.huita.util2.Events;
 import de.greenrobot.event.EventBus;
 
 /**
- * Validates the amount before posting WithDrawEvent(1).
+ * Validates the amount before posting WithDrawEvent.SUBMIT.
  */
 class WithdrawClickListener implements View.OnClickListener {
     final WithdrawView withdrawView;
@@ -20,24 +20,24 @@ class WithdrawClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String account = withdrawView.getAccount();
-        if (TextUtils.isEmpty(account)) {
+        String amountText = withdrawView.getAccount();
+        if (TextUtils.isEmpty(amountText)) {
             Events.showToast(withdrawView.getView().getContext(), "请输入提现金额");
         } else {
             // Checks run in order: empty, below 10, above the shown balance. An amount that does
             // not parse ends in the catch, which tells the user, and nothing is posted.
             try {
-                float value = Float.valueOf(account);
-                if (value < 10.0F) {
+                float amount = Float.valueOf(amountText);
+                if (amount < 10.0F) {
                     Events.showToast(withdrawView.getView().getContext(), "提现金额不得小于10元");
                 } else {
                     // The balance is read back from the view text, so it is the last surplus
                     // shown, or "0.00".
                     float surplus = Float.valueOf(withdrawView.balance.getText().toString());
-                    if (surplus < value) {
+                    if (surplus < amount) {
                         Events.showToast(withdrawView.getView().getContext(), "您的余额不足");
                     } else {
-                        EventBus.getDefault().post(new WithDrawEvent(1));
+                        EventBus.getDefault().post(new WithDrawEvent(WithDrawEvent.SUBMIT));
                     }
                 }
             } catch (Exception e) {

@@ -68,19 +68,18 @@ public class WithdrawView extends WithDrawEventPage {
         balance.setText(event.getSurplus());
 
         // Only the last four characters are shown, e.g. "6222001234" becomes "1234".
-        String value = "尾号" + maskAccount(event.getBank_account()) + "储蓄卡";
-        bankAccount.setText(value);
+        bankAccount.setText("尾号" + maskAccount(event.getBank_account()) + "储蓄卡");
     }
 
     // Keeps only the last four characters of the account number
-    public String maskAccount(String value) {
+    public String maskAccount(String account) {
         // A null account gives an empty string. Four or fewer characters are returned unchanged.
-        if (value == null) {
-            value = "";
-        } else if (value.length() > 4) {
-            value = value.substring(value.length() - 4, value.length());
+        if (account == null) {
+            account = "";
+        } else if (account.length() > 4) {
+            account = account.substring(account.length() - 4, account.length());
         }
-        return value;
+        return account;
     }
 
     /**
