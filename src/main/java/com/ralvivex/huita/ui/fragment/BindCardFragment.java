@@ -83,16 +83,16 @@ public class BindCardFragment extends BaseFragment<StringPairPage> {
      */
     public void onEvent(BindCardEvent event) {
         switch (event.eventType) {
-            case 1:
+            case BindCardEvent.ADD:
                 showDialog("\u6b63\u5728\u7ed1\u5b9a\u4e2d...", new BindCardEvent());
                 submitBindCard(event.card);
                 break;
-            case 2:
+            case BindCardEvent.TYPE:
                 if (bankDialog != null) {
                     bankDialog.show();
                 }
                 break;
-            case 3:
+            case BindCardEvent.ADDRESS:
                 if (regionDialog != null) {
                     regionDialog.show(R.style.common_dialog_style);
                 }

@@ -162,14 +162,14 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 		switch (event.eventType) {
 		// 1 opens the share popup for the brand. 2 opens comments with the brand and the manager
 		// flag.
-		case 1:
+		case BrandEvent.SHARE:
 			SharePopupWindow popupWindow = new SharePopupWindow(
 					getActivity(), event.brand);
 			this.popupWindow = popupWindow;
 			this.showPopup();
 			break;
 
-		case 2:
+		case BrandEvent.TOGOODS:
 			Intent intent = Events.createCommonIntent(getActivity(),
 					FragmentFactory.COMMENT_TAG);
 			intent.putExtra("brand", event.brand);
@@ -211,7 +211,7 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 	
 	public void onEvent(final BrandUpEvent event) {
 		switch (event.eventType) {
-		case 1:
+		case BrandUpEvent.REQUEST_UP:
 			
 			final Brand brand = event.brand;
 			

@@ -64,7 +64,7 @@ public class GuideListFragment extends BaseFragment<GuideListPage> {
 
     public void onEvent(GuideEvent event) {
         switch (event.eventType) {
-            case 1:
+            case GuideEvent.GUIDE_DETAIL:
                 // Opens the detail screen with the guide under the "guide" key, which
                 // GuideDetailFragment reads.
                 Guide guide = event.guide;

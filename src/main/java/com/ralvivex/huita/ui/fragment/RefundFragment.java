@@ -59,7 +59,7 @@ public class RefundFragment extends BaseFragment<AddressPage> {
 
     public void onEvent(RefundEvent event) {
         switch (event.eventType) {
-            case 1:
+            case RefundEvent.CONFIRM:
                 // If a dialog already exists, it is reused and this event is not passed to it.
                 showDialog("提交中...", event);
                 submitRefund();

@@ -55,7 +55,7 @@ public class SettingFragment extends BaseFragment<RefreshablePage> {
      */
     public void onEvent(final SettingEvent event) {
         switch (event.eventType) {
-            case 1:
+            case SettingEvent.CLEAR:
                 // clears the image cache off the main thread
                 subscriptions.add(Observable.create(new Observable.OnSubscribe() {
                     @Override
@@ -64,12 +64,12 @@ public class SettingFragment extends BaseFragment<RefreshablePage> {
                     }
                 }).subscribeOn(Schedulers.io()).subscribe());
                 break;
-            case 2:
+            case SettingEvent.BIND:
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 wxApi.sendReq(req);
                 break;
-            case 3:
+            case SettingEvent.JUDGE:
                 Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 List<ResolveInfo> infos = getActivity().getPackageManager().queryIntentActivities(intent, 0);
@@ -80,10 +80,10 @@ public class SettingFragment extends BaseFragment<RefreshablePage> {
                     startActivity(intent);
                 }
                 break;
-            case 4:
+            case SettingEvent.ABOUT:
                 Events.startCommonActivity(getActivity(), FragmentFactory.SHELVES_TAG);
                 break;
-            case 5:
+            case SettingEvent.EXIT:
                 new AlertDialog.Builder(getActivity()).setMessage("确认退出登陆?").setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

@@ -78,12 +78,12 @@ public class SubjectListFragment extends BaseFragment<SubjectListPage> {
 
     public void onEvent(SubjectEvent event) {
         switch (event.eventType) {
-            case 1:
+            case SubjectEvent.ITEM:
                 Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.SUBJECT_DETAIL_TAG);
                 intent.putExtra("subject", event.subject);
                 startActivity(intent);
                 break;
-            case 2:
+            case SubjectEvent.SHARE:
                 popupWindow = new SharePopupWindow(getActivity(), event.subject);
                 showPopup();
                 break;

@@ -78,14 +78,14 @@ public class WithdrawFragment extends BaseFragment<WithDrawEventPage> {
                 ErrorHandler.handleLoadError(progressLayout, null, getActivity(), null);
                 break;
 
-            case 1:
+            case WithDrawEvent.SUBMIT:
                 // The dialog is shown before the request starts so it covers the whole submit.
                 // Case 2 and case 1004 dismiss it.
                 showDialog("提交中...", new WithDrawEvent());
                 submitWithdraw();
                 break;
 
-            case 2:
+            case WithDrawEvent.SUBMIT_SUCCESS:
                 dismissDialog();
                 // "0000" is the success code. Any other code shows the mapped message, else the
                 // server message, else the generic failure text.
@@ -126,6 +126,6 @@ public class WithdrawFragment extends BaseFragment<WithDrawEventPage> {
                 .withdraw(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Events.eventTypeAction(2), Events.errorEventAction(new WithDrawEvent(2))));
+                .subscribe(Events.eventTypeAction(WithDrawEvent.SUBMIT_SUCCESS), Events.errorEventAction(new WithDrawEvent(WithDrawEvent.SUBMIT_SUCCESS))));
     }
 }
