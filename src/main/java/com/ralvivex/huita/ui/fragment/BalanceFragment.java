@@ -1,5 +1,6 @@
 package com.ralvivex.huita.ui.fragment;
 
+import com.ralvivex.huita.R;
 import com.ralvivex.huita.ui.account.SimplePageView;
 
 public class BalanceFragment extends BaseFragment<SimplePageView> {
@@ -10,8 +11,7 @@ public class BalanceFragment extends BaseFragment<SimplePageView> {
 
     @Override
     public int getTitleRes() {
-        // The title is a literal resource id, not an R.string reference.
-        return 2131099733;
+        return R.string.agreement_title;
     }
 
 

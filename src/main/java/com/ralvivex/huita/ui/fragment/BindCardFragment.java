@@ -45,7 +45,7 @@ public class BindCardFragment extends BaseFragment<StringPairPage> {
         // bank picker is only built.
         loadRegions();
         loadBanks();
-        ((BaseActivity) getActivity()).setTitleBar(getString(getTitleRes()), 2131427418, R.drawable.ic_arrow_back, R.color.toolbar_title);
+        ((BaseActivity) getActivity()).setTitleBar(getString(getTitleRes()), R.color.toolbar_bg, R.drawable.ic_arrow_back, R.color.toolbar_title);
     }
 
     private void loadBanks() {

@@ -22,7 +22,7 @@ public class GuideDetailFragment extends BaseFragment<GuidePage> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        ((BaseActivity) getActivity()).setTitleBar(getString(getTitleRes()), 2131427418, R.drawable.ic_arrow_back, R.color.toolbar_title);
+        ((BaseActivity) getActivity()).setTitleBar(getString(getTitleRes()), R.color.toolbar_bg, R.drawable.ic_arrow_back, R.color.toolbar_title);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

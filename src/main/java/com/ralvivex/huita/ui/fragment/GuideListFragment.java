@@ -31,7 +31,7 @@ public class GuideListFragment extends BaseFragment<GuideListPage> {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity) getActivity()).setTitleBar(getString(getTitleRes()), 2131427418, R.drawable.ic_arrow_back, R.color.toolbar_title);
+        ((BaseActivity) getActivity()).setTitleBar(getString(getTitleRes()), R.color.toolbar_bg, R.drawable.ic_arrow_back, R.color.toolbar_title);
     }
 
 

@@ -57,7 +57,7 @@ public class ShopInfoFragment extends BaseFragment<BitmapPage> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((BaseActivity)getActivity()).setTitleBar(
-                getString(R.string.shop_info), 2131427418, 2130837564, 2131427340);
+                getString(R.string.shop_info), R.color.toolbar_bg, R.drawable.ic_arrow_back, R.color.toolbar_title);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -55,7 +55,7 @@ public class SubjectDetailFragment extends BaseFragment<GoodsSubmitPage> {
             subject = bundle.getParcelable("subject");
             ((BaseActivity)getActivity()).setTitleBar(
                     getString(getTitleRes()),
-                    2131427418, 2130837564, 2131427340);
+                    R.color.toolbar_bg, R.drawable.ic_arrow_back, R.color.toolbar_title);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
