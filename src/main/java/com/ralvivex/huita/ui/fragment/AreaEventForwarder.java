@@ -19,8 +19,7 @@ class AreaEventForwarder implements Action1 {
     @Override
     public void call(Object o) {
         // Any emitted item that is not an AreaEvent throws ClassCastException here.
-        AreaEvent event = (AreaEvent) o;
-        postEvent(event);
+        postEvent((AreaEvent) o);
     }
 
     public void postEvent(AreaEvent event) {

@@ -19,8 +19,7 @@ class BankEventForwarder implements Action1 {
     @Override
     public void call(Object o) {
         // Any emitted item that is not a BankEvent throws ClassCastException here.
-        BankEvent event = (BankEvent) o;
-        postEvent(event);
+        postEvent((BankEvent) o);
     }
 
     public void postEvent(BankEvent event) {

@@ -193,8 +193,7 @@ public class BindCardFragment extends BaseFragment<StringPairPage> {
     public String[] toBankNames(List<Bank> banks) {
         String[] arr = new String[banks.size()];
         for (int i = 0; i < banks.size(); i++) {
-            String name = banks.get(i).toString();
-            arr[i] = name;
+            arr[i] = banks.get(i).toString();
         }
         return arr;
     }

@@ -163,9 +163,8 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 		// 1 opens the share popup for the brand. 2 opens comments with the brand and the manager
 		// flag.
 		case BrandEvent.SHARE:
-			SharePopupWindow popupWindow = new SharePopupWindow(
+			this.popupWindow = new SharePopupWindow(
 					getActivity(), event.brand);
-			this.popupWindow = popupWindow;
 			this.showPopup();
 			break;
 
@@ -305,7 +304,7 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 			}
 		} else {
 			progressLayout.showContent();
-			((BrandListPage) viewer).showBrands(this.brands,
+			viewer.showBrands(this.brands,
 					event.getBrand_count());
 		}
 	}

@@ -34,8 +34,7 @@ public class GoodsDetailFragment extends BaseFragment<PaperWorkPage> {
             // Read before super.onCreateView because initData uses it. The toolbar is set only
             // when arguments exist.
             good = bundle.getParcelable("good");
-            BaseActivity baseActivity = (BaseActivity) getActivity();
-            baseActivity.setTitleBar(getString(R.string.paper_work_title), R.color.ht_menu_btn_selector2,
+            ((BaseActivity) getActivity()).setTitleBar(getString(R.string.paper_work_title), R.color.ht_menu_btn_selector2,
                     R.drawable.ht_arrow_selector2, R.color.white);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -76,8 +75,8 @@ public class GoodsDetailFragment extends BaseFragment<PaperWorkPage> {
         params.put("goods_id", "" + good.getGoods_id());
         subscriptions.add(ApiClient.getService().goodsOfCenter(params).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
-                .subscribe(Events.<PaperWorkEvent>defaultEventAction(),
-                        Events.<PaperWorkEvent>errorEventAction(new PaperWorkEvent())));
+                .subscribe(Events.defaultEventAction(),
+                        Events.errorEventAction(new PaperWorkEvent())));
     }
 
     public void onEvent(PaperWorkEvent event) {

@@ -114,8 +114,7 @@ public class GoodsFragment extends BaseFragment<GoodsListPage> {
 		 if (event.tabPosition == tabPosition) {
 			switch (event.eventType) {
 			case 1:
-				SharePopupWindow popupWindow = new SharePopupWindow(getActivity(), event.good);
-				this.popupWindow = popupWindow;
+				this.popupWindow = new SharePopupWindow(getActivity(), event.good);
 				this.showPopup();
 				break;
 
@@ -182,7 +181,7 @@ public class GoodsFragment extends BaseFragment<GoodsListPage> {
 					getActivity());
 		} else {
 			progressLayout.showContent();
-			((GoodsListPage) viewer).showGoods(this.goods,
+			viewer.showGoods(this.goods,
 					event.getGoods_count());
 		}
 	}
@@ -202,8 +201,7 @@ public class GoodsFragment extends BaseFragment<GoodsListPage> {
 			break;
 		case R.id.action_share:
 			// The toolbar share action shares the brand, not a single good.
-			SharePopupWindow popupWindow = new SharePopupWindow(getActivity(), brand);
-			this.popupWindow = popupWindow;
+			this.popupWindow = new SharePopupWindow(getActivity(), brand);
 			this.showPopup();
 			break;
 		}

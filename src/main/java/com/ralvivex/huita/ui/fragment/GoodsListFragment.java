@@ -232,7 +232,7 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
                 Good good = event.good;
                 String is_up = good.getIs_up();
                 Observable<GoodsUpEvent> goodsUpEventObservable;
-                Map params = new HashMap<String, String>();
+                Map<String, String> params = new HashMap<String, String>();
                 params.put("store_id", HTApplication.getStoreId(getActivity()));
                 params.put("goods_id", "" + event.good.getGoods_id());
                 // is_up "1" means the good is listed, so the request takes it down; any other
@@ -283,7 +283,7 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
     }
 
     public void onGoodsLoaded(GoodsEvent event) {
-        List goodsList = event.getGoods();
+        List<Good> goodsList = event.getGoods();
 
         if (refreshing) {
             goods.clear();

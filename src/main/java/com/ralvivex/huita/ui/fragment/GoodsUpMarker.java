@@ -1,6 +1,5 @@
 package com.ralvivex.huita.ui.fragment;
 
-import com.ralvivex.huita.entity.Good;
 import com.ralvivex.huita.event.GoodsEvent;
 
 import rx.functions.Action1;
@@ -18,8 +17,7 @@ class GoodsUpMarker implements Action1 {
 
     @Override
     public void call(Object o) {
-        GoodsEvent event = (GoodsEvent) o;
-        markAllUp(event);
+        markAllUp((GoodsEvent) o);
     }
 
     /**
@@ -30,7 +28,7 @@ class GoodsUpMarker implements Action1 {
         // then.
         if (fragment.category.manager && event.getGoods() != null && event.getGoods().size() > 0) {
             for (int i = 0; i < event.getGoods().size(); i++) {
-                ((Good) event.getGoods().get(i)).setIs_up("1");
+                event.getGoods().get(i).setIs_up("1");
             }
 
         }

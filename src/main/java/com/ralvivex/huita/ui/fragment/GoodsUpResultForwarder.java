@@ -20,8 +20,7 @@ class GoodsUpResultForwarder implements Action1 {
 
     @Override
     public void call(Object o) {
-        GoodsUpEvent event = (GoodsUpEvent) o;
-        forwardUpdate(event);
+        forwardUpdate((GoodsUpEvent) o);
     }
 
     public void forwardUpdate(GoodsUpEvent event) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.ralvivex.huita.R;
 import com.ralvivex.huita.api.ApiClient;
-import com.ralvivex.huita.entity.Guide;
 import com.ralvivex.huita.event.GuideEvent;
 import com.ralvivex.huita.ui.account.GuideFragment;
 import com.ralvivex.huita.ui.activity.BaseActivity;
@@ -67,10 +66,8 @@ public class GuideListFragment extends BaseFragment<GuideListPage> {
             case GuideEvent.GUIDE_DETAIL:
                 // Opens the detail screen with the guide under the "guide" key, which
                 // GuideDetailFragment reads.
-                Guide guide = event.guide;
-
                 Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.GUIDE_DETAIL_TAG);
-                intent.putExtra("guide", guide);
+                intent.putExtra("guide", event.guide);
                 startActivity(intent);
 
                 break;

@@ -28,10 +28,9 @@ public class IncomeFragment extends BaseFragment<IncomeEventPage> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BaseActivity baseActivity = (BaseActivity) getActivity();
         // Set here rather than in onActivityCreated. getTitleRes returns 0 and is not used for the
         // title.
-        baseActivity.setTitleBar(getResources().getString(R.string.title_profits), R.color.ht_add_btn_selector2,
+        ((BaseActivity) getActivity()).setTitleBar(getResources().getString(R.string.title_profits), R.color.ht_add_btn_selector2,
                 R.drawable.ht_bill_btn_selector, R.color.ht_menu_btn_selector2);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -54,8 +53,8 @@ public class IncomeFragment extends BaseFragment<IncomeEventPage> {
         subscriptions.add(ApiClient.getService().myIncome(params).subscribeOn(Schedulers.io())
                 .observeOn(
                         AndroidSchedulers.mainThread())
-                .subscribe(Events.<IncomeEvent>defaultEventAction(),
-                        Events.<IncomeEvent>errorEventAction(new IncomeEvent())));
+                .subscribe(Events.defaultEventAction(),
+                        Events.errorEventAction(new IncomeEvent())));
     }
 
     @Override

@@ -38,8 +38,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailEventPage> {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        BaseActivity baseActivity = (BaseActivity) getActivity();
-        baseActivity.setTitleBar(getString(getTitleRes()), R.color.ht_menu_btn_selector2,
+        ((BaseActivity) getActivity()).setTitleBar(getString(getTitleRes()), R.color.ht_menu_btn_selector2,
                 R.drawable.ht_arrow_selector2, R.color.white);
     }
 
@@ -79,8 +78,8 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailEventPage> {
         // The request runs on the io scheduler, and its result is handled on the main thread.
         subscriptions.add(ApiClient.getService().orderDetail(params).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
-            .subscribe(Events.<OrderDetailEvent>defaultEventAction(),
-                Events.<OrderDetailEvent>errorEventAction(new OrderDetailEvent())));
+            .subscribe(Events.defaultEventAction(),
+                Events.errorEventAction(new OrderDetailEvent())));
     }
 
     @Override
@@ -134,7 +133,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailEventPage> {
         TextView tv = (TextView) caozuo.findViewById(android.R.id.message);
         tv.setPadding(0, DimenUtils.dpToPx(getActivity(), 30.0f), 0, DimenUtils.dpToPx(getActivity(), 30.0f));
         tv.setGravity(Gravity.CENTER);
-        Button button1 = ((Button) caozuo.findViewById(android.R.id.button1));
+        Button button1 = (Button) caozuo.findViewById(android.R.id.button1);
         button1.setTextColor(getResources().getColor(R.color.ht_login_btn));
     }
 

@@ -26,8 +26,7 @@ public class PointsFragment extends BaseFragment<PointListPage> {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        BaseActivity baseActivity = (BaseActivity) getActivity();
-        baseActivity.setTitleBar(getString(getTitleRes()), R.color.ht_menu_btn_selector2,
+        ((BaseActivity) getActivity()).setTitleBar(getString(getTitleRes()), R.color.ht_menu_btn_selector2,
                 R.drawable.ht_arrow_selector2, R.color.white);
     }
 
@@ -58,8 +57,8 @@ public class PointsFragment extends BaseFragment<PointListPage> {
         params.put("store_id", "" + HTApplication.getStoreId(getActivity()));
         subscriptions.add(ApiClient.getService().myPoints(params).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
-                .subscribe(Events.<PointsEvent>defaultEventAction(),
-                        Events.<PointsEvent>errorEventAction(new PointsEvent())));
+                .subscribe(Events.defaultEventAction(),
+                        Events.errorEventAction(new PointsEvent())));
     }
 
     String inviteUrl;

@@ -121,7 +121,7 @@ public class RefundFragment extends BaseFragment<AddressPage> {
         }
         subscriptions.add(ApiClient.getService().goodsBack(params).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())
-                .subscribe(Events.<RefundEvent>defaultEventAction(),
-                        Events.<RefundEvent>errorEventAction(new RefundEvent())));
+                .subscribe(Events.defaultEventAction(),
+                        Events.errorEventAction(new RefundEvent())));
     }
 }

@@ -1,6 +1,5 @@
 package com.ralvivex.huita.ui.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -60,7 +59,7 @@ public class SettingFragment extends BaseFragment<RefreshablePage> {
                 subscriptions.add(Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(Object o) {
-                        Glide.get((Context) getActivity()).clearDiskCache();
+                        Glide.get(getActivity()).clearDiskCache();
                     }
                 }).subscribeOn(Schedulers.io()).subscribe());
                 break;

@@ -128,8 +128,7 @@ public class ShopInfoFragment extends BaseFragment<BitmapPage> {
                         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                         // The camera writes the full image to this file. photoFile keeps it for
                         // cropping in onActivityResult and is saved with the instance state.
-                        File file = new File(HTApplication.getAppDirectory(), ImageUtils.getPhotoFileName());
-                        photoFile = file;
+                        photoFile = new File(HTApplication.getAppDirectory(), ImageUtils.getPhotoFileName());
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                         requestCode = 1;
                         break;

@@ -159,7 +159,7 @@ public class SubjectDetailFragment extends BaseFragment<GoodsSubmitPage> {
                 goodsList.addAll(goods_list);
             }
             progressLayout.showContent();
-            ((GoodsSubmitPage)viewer).submitGoods(
+            viewer.submitGoods(
                     event.getGoods_count(),
                     event.getSub_img(),
                     event.getSub_txt(),

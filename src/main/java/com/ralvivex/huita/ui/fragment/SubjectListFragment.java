@@ -110,7 +110,7 @@ public class SubjectListFragment extends BaseFragment<SubjectListPage> {
     }
 
     public void onSubjectsLoaded(SubjectEvent event) {
-        List subjectList = event.getSubjects();
+        List<Subject> subjectList = event.getSubjects();
         if (refreshing) {
             subjects.clear();
             // Reset then increment: after a refresh page is 2, and each later load-more result
