@@ -191,11 +191,11 @@ public class BindCardFragment extends BaseFragment<StringPairPage> {
      * give the same text, or a picked bank resolves to "".
      */
     public String[] toBankNames(List<Bank> banks) {
-        String[] arr = new String[banks.size()];
+        String[] names = new String[banks.size()];
         for (int i = 0; i < banks.size(); i++) {
-            arr[i] = banks.get(i).toString();
+            names[i] = banks.get(i).toString();
         }
-        return arr;
+        return names;
     }
 
     public String findBankId(String name) {

@@ -41,7 +41,7 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 	int page = 1;
 	boolean refreshing = false;
 	Category category;
-	View rootView;
+	View cachedView;
 	
 	ArrayList<Brand> brands = new ArrayList<Brand>();
 
@@ -55,7 +55,7 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 
 		
 		Bundle bundle = getArguments();
-		// A cached rootView is reused only for non-manager categories, or when there are no
+		// A cached view is reused only for non-manager categories, or when there are no
 		// arguments at all.
 		boolean reuseView = true;
 		if (bundle != null) {
@@ -64,9 +64,9 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 			reuseView = !category.manager;
 		}
 		
-		if(rootView != null && reuseView)
+		if(cachedView != null && reuseView)
 		{
-			return rootView;
+			return cachedView;
 		}
 		else {
 			return super.onCreateView(inflater, container, savedInstanceState);
@@ -87,9 +87,9 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 
 		// A refresh asks for page 1 without touching page; page is only advanced in
 		// onBrandsLoaded.
-		int pageTemp = page;
+		int currentPage = page;
 		if (refreshing)
-			pageTemp = 1;
+			currentPage = 1;
 
 		Observable<BrandEvent> observable;
 
@@ -103,7 +103,7 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 		} else {
 			SignUtils.fillParams("brands", params);
 
-			params.put("page", pageTemp + "");
+			params.put("page", currentPage + "");
 			params.put("pageItems", "10");
 
 			observable = ApiClient.getService().getBrands(params);
@@ -146,7 +146,7 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 	@Override
 	protected void initData() {
 		refreshing = true;
-		this.rootView = viewer.getView();
+		this.cachedView = viewer.getView();
 		viewer.setLoading(category.manager);
 		refresh();
 	}
@@ -258,14 +258,14 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 			// "1" becomes "0", anything else becomes "1".
 			if (event.errorCode.equals("0000")) {
 
-				String tipMessage = "上架成功";
-				String isAdd = "1";
+				String msg = "上架成功";
+				String newIsUp = "1";
 				if (event.brand.getIs_up().equals("1")) {
-					tipMessage = "下架成功";
-					isAdd = "0";
+					msg = "下架成功";
+					newIsUp = "0";
 				}
-				Events.showToast(getActivity(), tipMessage);
-				event.brand.setIs_up(isAdd);
+				Events.showToast(getActivity(), msg);
+				event.brand.setIs_up(newIsUp);
 				viewer.selectBrand(category.manager, event.brand);
 			}else {
 				ErrorHandler.showEventError(event, getActivity());
@@ -279,7 +279,7 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 	}
 
 	public void onBrandsLoaded(BrandEvent event) {
-		List<Brand> brands = event.getBrands();
+		List<Brand> brandList = event.getBrands();
 
 		// Example: a refresh resets page to 1 and the increment makes it 2, so the next load-more
 		// asks for page 2, then 3, and so on.
@@ -290,8 +290,8 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 
 		page++;
 
-		if (brands != null && brands.size() > 0)
-			this.brands.addAll(brands);
+		if (brandList != null && brandList.size() > 0)
+			this.brands.addAll(brandList);
 
 		// An empty list shows a network error with retry for manager lists and plain content
 		// otherwise.

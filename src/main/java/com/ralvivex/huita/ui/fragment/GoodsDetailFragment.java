@@ -54,7 +54,7 @@ public class GoodsDetailFragment extends BaseFragment<PaperWorkPage> {
     @Override
     public void refresh() {
         progressLayout.showLoading();
-        loadGoodsDetail();
+        loadPaperWorks();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class GoodsDetailFragment extends BaseFragment<PaperWorkPage> {
         refresh();
     }
 
-    private void loadGoodsDetail() {
+    private void loadPaperWorks() {
         // Without a good no request is sent, so onEvent never runs for this screen.
         if (good == null) {
             return;
@@ -83,9 +83,10 @@ public class GoodsDetailFragment extends BaseFragment<PaperWorkPage> {
         switch (event.eventType) {
             // 请求完成
             case 1003:
-                // The loading view is hidden only in onGoodsLoaded, and only for a non-empty list.
+                // The loading view is hidden only in onPaperWorksLoaded, and only for a non-empty
+                // list.
                 ErrorHandler.showEventError(event, getActivity());
-                onGoodsLoaded(event);
+                onPaperWorksLoaded(event);
                 break;
             // 请求失败
             case 1004:
@@ -96,15 +97,15 @@ public class GoodsDetailFragment extends BaseFragment<PaperWorkPage> {
         }
     }
 
-    public void onGoodsLoaded(PaperWorkEvent event) {
-        List<PaperWork> goodslist = event.getGoods_centers();
+    public void onPaperWorksLoaded(PaperWorkEvent event) {
+        List<PaperWork> paperWorks = event.getGoods_centers();
         // A null list and an empty one are treated alike and show the network error view with
         // retry.
-        if (goodslist == null || goodslist.size() == 0) {
+        if (paperWorks == null || paperWorks.size() == 0) {
             ErrorHandler.showNetworkError(progressLayout, retryListener, getActivity());
         } else {
             progressLayout.hideLoading();
-            viewer.showPaperWorks(goodslist);
+            viewer.showPaperWorks(paperWorks);
         }
     }
 }

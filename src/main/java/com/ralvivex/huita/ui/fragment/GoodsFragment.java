@@ -82,13 +82,13 @@ public class GoodsFragment extends BaseFragment<GoodsListPage> {
 	private void loadGoods() {
 		// As with brands, a refresh asks for page 1 while page itself is advanced only in
 		// onGoodsLoaded.
-		int pageTemp = page;
+		int currentPage = page;
 		if (refreshing)
-			pageTemp = 1;
+			currentPage = 1;
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("brand_id", brand.getBrand_id());
-		params.put("page", pageTemp + "");
+		params.put("page", currentPage + "");
 		params.put("store_id", HTApplication.getStoreId(getActivity()) + "");
 		params.put("pageItems", "10");
 
@@ -127,10 +127,10 @@ public class GoodsFragment extends BaseFragment<GoodsListPage> {
 				break;
 			case 2:
 
-				Intent intent2 = Events.createCommonIntent(getActivity(),
+				Intent paperWorkIntent = Events.createCommonIntent(getActivity(),
 						FragmentFactory.MESSAGE_TAG);
-				intent2.putExtra("good", event.good);
-				startActivity(intent2);
+				paperWorkIntent.putExtra("good", event.good);
+				startActivity(paperWorkIntent);
 				break;
 			case 1000: // reload
 				refreshing = true;
@@ -160,7 +160,7 @@ public class GoodsFragment extends BaseFragment<GoodsListPage> {
 	}
 
 	public void onGoodsLoaded(GoodsEvent event) {
-		List<Good> goods = event.getGoods();
+		List<Good> goodsList = event.getGoods();
 
 		// Example: after a refresh page becomes 2; each further load-more advances it by one.
 		if (refreshing) {
@@ -171,8 +171,8 @@ public class GoodsFragment extends BaseFragment<GoodsListPage> {
 
 		page++;
 
-		if (goods != null && goods.size() > 0)
-			this.goods.addAll(goods);
+		if (goodsList != null && goodsList.size() > 0)
+			this.goods.addAll(goodsList);
 
 		// An empty result shows the network error with retry, even when the request itself
 		// succeeded.

@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers;
 public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
 
     /**
-     * Set in loadData and reused by onCreateView for non-manager categories, so the tab keeps its
+     * Set in initData and reused by onCreateView for non-manager categories, so the tab keeps its
      * list when its view is recreated.
      */
     private View cachedView;
@@ -62,7 +62,7 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        boolean showCache = true;
+        boolean reuseView = true;
         Bundle bundle = getArguments();
         if (bundle != null) {
             category = bundle.getParcelable("category");
@@ -70,10 +70,10 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
             if (category != null) {
                 catId = category.getCat_id();
                 // Manager categories never reuse the cached view.
-                showCache = !category.manager;
+                reuseView = !category.manager;
             }
         }
-        if (cachedView != null && showCache) {
+        if (cachedView != null && reuseView) {
             return cachedView;
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -255,17 +255,17 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
                 // was just taken down, and the new state is "0".
                 if (event.errorCode.equals("0000")) {
                     String msg = "\u4e0a\u67b6\u6210\u529f";
-                    String up = "1";
+                    String newIsUp = "1";
                     if (event.good.getIs_up().equals("1")) {
                         msg = "\u4e0b\u67b6\u6210\u529f";
-                        up = "0";
+                        newIsUp = "0";
                     }
                     Events.showToast(getActivity(), msg);
                     if (category.manager) {
                         // Manager mode only redraws the good and leaves its is_up flag as it was.
                         viewer.showGood(event.good);
                     } else {
-                        event.good.setIs_up(up);
+                        event.good.setIs_up(newIsUp);
                         // Other categories flip the flag and re-post the good as type 2.
                         event.eventType = 2;
                         EventBus.getDefault().post(event);

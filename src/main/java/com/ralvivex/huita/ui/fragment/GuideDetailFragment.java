@@ -26,7 +26,7 @@ public class GuideDetailFragment extends BaseFragment<GuidePage> {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Without arguments guide stays null, and loadData passes that null to showGuide.
+            // Without arguments guide stays null, and initData passes that null to showGuide.
             guide = bundle.getParcelable("guide");
         }
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -112,7 +112,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailEventPage> {
 
         // Dialog views exist only after show(), so styling the message and button has to come
         // after it.
-        AlertDialog caozuo = new AlertDialog.Builder(getActivity()).setMessage("你真的准备要退款了吗?")
+        AlertDialog confirmDialog = new AlertDialog.Builder(getActivity()).setMessage("你真的准备要退款了吗?")
             .setNegativeButton("取消", null)
             .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 @Override
@@ -128,13 +128,13 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailEventPage> {
                 }
             })
             .create();
-        caozuo.show();
+        confirmDialog.show();
 
-        TextView tv = (TextView) caozuo.findViewById(android.R.id.message);
+        TextView tv = (TextView) confirmDialog.findViewById(android.R.id.message);
         tv.setPadding(0, DimenUtils.dpToPx(getActivity(), 30.0f), 0, DimenUtils.dpToPx(getActivity(), 30.0f));
         tv.setGravity(Gravity.CENTER);
-        Button button1 = (Button) caozuo.findViewById(android.R.id.button1);
-        button1.setTextColor(getResources().getColor(R.color.ht_login_btn));
+        Button positiveButton = (Button) confirmDialog.findViewById(android.R.id.button1);
+        positiveButton.setTextColor(getResources().getColor(R.color.ht_login_btn));
     }
 
     @Override

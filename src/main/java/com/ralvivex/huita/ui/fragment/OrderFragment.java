@@ -106,23 +106,23 @@ public class OrderFragment extends BaseFragment<OrderListPage> {
             ErrorHandler.handleLoadError(progressLayout, null, getActivity(), null);
             return;
         }
-        int pager = page;
+        int currentPage = page;
         // Refreshes always ask for page 1. Otherwise page holds the next page not yet loaded.
         if (refreshing) {
-            pager = 1;
+            currentPage = 1;
         }
-        Map<String, String> orderMap = new HashMap<>();
-        orderMap.put("store_id", "" + HTApplication.getStoreId(getActivity()));
-        SignUtils.fillParams("myorder", orderMap);
-        orderMap.put("page", "" + pager);
-        orderMap.put("pageItems", "10");
-        orderMap.put("type", category.getCat_id());
+        Map<String, String> params = new HashMap<>();
+        params.put("store_id", "" + HTApplication.getStoreId(getActivity()));
+        SignUtils.fillParams("myorder", params);
+        params.put("page", "" + currentPage);
+        params.put("pageItems", "10");
+        params.put("type", category.getCat_id());
         if (key != null) {
             // loadOrders passes the last searched keyword, so refresh and load-more keep it.
-            orderMap.put("keywords", key);
+            params.put("keywords", key);
         }
         // Tagging results with tabPosition lets onEvent drop those meant for other tabs.
-        subscriptions.add(ApiClient.getService().myOrders(orderMap).observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(ApiClient.getService().myOrders(params).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(Events.tabPositionAction(tabPosition), Events.errorTabAction(new OrderEvent(), tabPosition)));
     }

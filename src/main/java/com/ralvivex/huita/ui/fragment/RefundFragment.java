@@ -70,14 +70,14 @@ public class RefundFragment extends BaseFragment<AddressPage> {
                 // "0000" means success. Otherwise the message comes from ResponseMessages by code,
                 // then from the server message, then from the generic network error string.
                 if (!event.errorCode.equals("0000")) {
-                    String res = ResponseMessages.messages.get(event.errorCode);
-                    if(res == null){
-                        res = event.message;
-                        if(res == null){
-                            res = getString(R.string.alert_network_error);
+                    String msg = ResponseMessages.messages.get(event.errorCode);
+                    if(msg == null){
+                        msg = event.message;
+                        if(msg == null){
+                            msg = getString(R.string.alert_network_error);
                         }
                     }
-                    Events.showToast(getActivity(), res);
+                    Events.showToast(getActivity(), msg);
                     break;
                 } else {
                     Events.showToast(getActivity(), "提交成功");
@@ -107,17 +107,17 @@ public class RefundFragment extends BaseFragment<AddressPage> {
         params.put("order_id", "" + orderId);
         // Page values map to request keys: city to shipping_name, district to delivery_sn,
         // province to back_reason. Null values are left out.
-        String city = viewer.getCity();
-        if (city != null) {
-            params.put("shipping_name", city);
+        String shippingName = viewer.getCity();
+        if (shippingName != null) {
+            params.put("shipping_name", shippingName);
         }
-        String district = viewer.getDistrict();
-        if (district != null) {
-            params.put("delivery_sn", district);
+        String deliverySn = viewer.getDistrict();
+        if (deliverySn != null) {
+            params.put("delivery_sn", deliverySn);
         }
-        String province = viewer.getProvince();
-        if (province != null) {
-            params.put("back_reason", province);
+        String backReason = viewer.getProvince();
+        if (backReason != null) {
+            params.put("back_reason", backReason);
         }
         subscriptions.add(ApiClient.getService().goodsBack(params).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread())

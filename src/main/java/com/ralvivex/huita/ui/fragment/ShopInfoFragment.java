@@ -146,17 +146,17 @@ public class ShopInfoFragment extends BaseFragment<BitmapPage> {
      * value and the cursor is put at its end.
      */
     public void showEditDialog(final int type) {
-        final EditText text = (EditText) LayoutInflater.from(getActivity()).inflate(R.layout.dialog_edit, null);
+        final EditText input = (EditText) LayoutInflater.from(getActivity()).inflate(R.layout.dialog_edit, null);
         String title;
         if (type == 3) {
             title = "设置店铺名";
-            text.setText(viewer.getName());
+            input.setText(viewer.getName());
         } else {
             title = "设置店铺介绍";
-            text.setText(viewer.getPath());
+            input.setText(viewer.getPath());
         }
-        text.setSelection(text.getText().length());
-        new AlertDialog.Builder(getActivity()).setTitle(title).setView(text).setPositiveButton("确认", new DialogInterface.OnClickListener() {
+        input.setSelection(input.getText().length());
+        new AlertDialog.Builder(getActivity()).setTitle(title).setView(input).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String key = null;
@@ -165,10 +165,10 @@ public class ShopInfoFragment extends BaseFragment<BitmapPage> {
                         // Only one of name and intro is non-null, so a single text field is
                         // uploaded.
                         if (type == 3) {
-                            name = text.getText().toString();
+                            name = input.getText().toString();
                             key = "store_name";
                         } else {
-                            intro = text.getText().toString();
+                            intro = input.getText().toString();
                             key = "store_intro";
                         }
                         uploadStoreInfo(key, null, name, intro);

@@ -45,17 +45,17 @@ public class SortFragment extends BaseFragment<ListPage> {
 
     @Override
     protected void initData() {
-        List<? extends Parcelable> parcelables = null;
+        List<? extends Parcelable> items = null;
         if (this.goods != null) {
-            parcelables = goods;
+            items = goods;
         } else if (brands != null) {
-            parcelables = brands;
+            items = brands;
         }
         // A missing or empty list is shown as a network error with retry, not as an empty page.
-        if (parcelables == null || parcelables.size() == 0) {
+        if (items == null || items.size() == 0) {
             ErrorHandler.showNetworkError(progressLayout, retryListener, getActivity());
         } else {
-            viewer.showList(parcelables);
+            viewer.showList(items);
         }
     }
 

@@ -33,20 +33,20 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Goods of one subject, requested 10 per page and accumulated in goodsList.
+ * Goods of one subject, requested 10 per page and accumulated in goods.
  */
 public class SubjectDetailFragment extends BaseFragment<GoodsSubmitPage> {
 
     Subject subject;
 
     /**
-     * Event 1000 sets loading, which means reload from page 1. Event 1001 clears it, which means
+     * Event 1000 sets refreshing, which means reload from page 1. Event 1001 clears it, which means
      * fetch the next page. page is the next page to request.
      */
-    boolean loading = false;
+    boolean refreshing = false;
     int page = 1;
 
-    List<Good> goodsList = new ArrayList<>();
+    List<Good> goods = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,13 +77,13 @@ public class SubjectDetailFragment extends BaseFragment<GoodsSubmitPage> {
     }
 
     private void loadSubjectDetail() {
-        // While loading is set, page 1 is requested whatever this.page holds.
-        int page = this.page;
-        if (loading) {
-            page = 1;
+        // While refreshing is set, page 1 is requested whatever page holds.
+        int currentPage = page;
+        if (refreshing) {
+            currentPage = 1;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("page", "" + page);
+        params.put("page", "" + currentPage);
         params.put("store_id", "" + HTApplication.getStoreId(getActivity()));
         params.put("pageItems", "10");
         if (subject != null)
@@ -109,17 +109,17 @@ public class SubjectDetailFragment extends BaseFragment<GoodsSubmitPage> {
     public void onEvent(SubjectDetailEvent event) {
         switch (event.eventType) {
             case 1000:
-                loading = true;
+                refreshing = true;
                 loadSubjectDetail();
                 break;
             case 1001:
-                loading = false;
+                refreshing = false;
                 loadSubjectDetail();
                 break;
             case 1003:
                 viewer.complete();
                 ErrorHandler.showEventError(event, getActivity());
-                handleDetailEvent(event);
+                onDetailLoaded(event);
                 break;
             case 1004:
                 viewer.complete();
@@ -140,30 +140,30 @@ public class SubjectDetailFragment extends BaseFragment<GoodsSubmitPage> {
         startActivity(intent);
     }
 
-    public void handleDetailEvent(SubjectDetailEvent event) {
-        List<Good> goods_list = event.getGoods_list();
+    public void onDetailLoaded(SubjectDetailEvent event) {
+        List<Good> goodsList = event.getGoods_list();
         // a subject with a single good opens that good directly
-        if (page == 1 && goods_list != null && goods_list.size() == 1) {
+        if (page == 1 && goodsList != null && goodsList.size() == 1) {
             getActivity().finish();
-            openGoodDetail(goods_list.get(0));
+            openGoodDetail(goodsList.get(0));
         } else {
             // A reload drops the accumulated goods and sets page to 1 before the increment. After
             // any response, page is one past the page shown, so after a reload it is 2.
-            if (loading) {
-                goodsList.clear();
+            if (refreshing) {
+                goods.clear();
                 page = 1;
             }
             page += 1;
             // A page with no goods still advances page and resubmits the existing list.
-            if (goods_list != null && goods_list.size() > 0) {
-                goodsList.addAll(goods_list);
+            if (goodsList != null && goodsList.size() > 0) {
+                goods.addAll(goodsList);
             }
             progressLayout.showContent();
             viewer.submitGoods(
                     event.getGoods_count(),
                     event.getSub_img(),
                     event.getSub_txt(),
-                    goodsList);
+                    goods);
         }
     }
 

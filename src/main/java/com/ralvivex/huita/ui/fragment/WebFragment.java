@@ -62,11 +62,11 @@ public class WebFragment extends BaseFragment<WebPage> {
     @Override
     public boolean shouldAutoLoad() {
         // Steps back in web history when possible. Returns true only when it did go back.
-        boolean canBack = viewer.getWebView().canGoBack();
-        if (canBack) {
+        boolean canGoBack = viewer.getWebView().canGoBack();
+        if (canGoBack) {
             viewer.getWebView().goBack();
         }
-        return canBack;
+        return canGoBack;
     }
 
     @Override
