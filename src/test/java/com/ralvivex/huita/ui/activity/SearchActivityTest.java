@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: goods search. */
+/** Goods search. */
 public class SearchActivityTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import static com.ralvivex.huita.ui.activity.ShopActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the shelves, their paging and an off-shelf error. */
+/** The shelves, their paging and an off-shelf error. */
 public class ShelvesActivityTest extends AppTest {
 
     /** The chosen sort option is static in the app: later tests start from the default again. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: shop management (a tall screen, so every row of a tab is laid out). */
+/** Shop management (a tall screen, so every row of a tab is laid out). */
 @Config(qualifiers = "h2000dp")
 public class ShopActivityTest extends AppTest {
 

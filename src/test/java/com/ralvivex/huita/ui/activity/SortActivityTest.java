@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: goods and brands reordered by dragging, saved on the server. */
+/** Goods and brands reordered by dragging, saved on the server. */
 public class SortActivityTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 10: a good's copy texts (the 推广文案 screen). */
+/** A good's copy texts (the 推广文案 screen). */
 public class GoodsDetailFragmentTest extends AppTest {
 
     @Test

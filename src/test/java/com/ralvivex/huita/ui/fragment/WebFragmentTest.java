@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the mall and goods web page, with the good's share menu. */
+/** The mall and goods web page, with the good's share menu. */
 public class WebFragmentTest extends AppTest {
 
     private static final String MALL = "http://www.shop.example/mall/mobile/?app=1&store_id=";
