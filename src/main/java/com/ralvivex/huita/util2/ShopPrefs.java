@@ -102,12 +102,12 @@ public class ShopPrefs {
     public static boolean isFirstLaunch(Context context) {
         return getPrefs(context,"ht").getBoolean("first_launch",true);
     }
-    public static void saveWxchBd(Context context,String wxchbd){
+    public static void saveWechatBound(Context context,String wxchbd){
         SharedPreferences.Editor editor=getPrefs(context,"ht").edit();
         editor.putString("wxch_bd", wxchbd);
         editor.commit();
     }
-    public static String getWxchBd(Context context) {
+    public static String getWechatBound(Context context) {
         // Returns an empty string, never null, when nothing was saved.
         return getPrefs(context,"ht").getString("wxch_bd","");
     }

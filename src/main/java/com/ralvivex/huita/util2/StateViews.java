@@ -67,7 +67,7 @@ public class StateViews {
     /**
      * Reads the state from the footer. With no HeaderFooterAdapter or no footer it reports Normal.
      */
-    public static LoadState getState2(RecyclerView view) {
+    public static LoadState getState(RecyclerView view) {
         RecyclerView.Adapter adapter = view.getAdapter();
         if(adapter!=null&&adapter instanceof HeaderFooterAdapter){
             HeaderFooterAdapter headerFooterAdapter= (HeaderFooterAdapter) adapter;

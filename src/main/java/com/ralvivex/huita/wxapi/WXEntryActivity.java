@@ -141,7 +141,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void call(UserInfoEvent event) {
                         if (ErrorHandler.isEventOk(event, context)) {
-                            ShopPrefs.saveWxchBd(context, "1");//已绑定微信
+                            ShopPrefs.saveWechatBound(context, "1");//已绑定微信
                             Events.showToast(context, "");
                         }
                         finish();

@@ -39,14 +39,14 @@ public class WXEntryActivityTest extends AppTest {
     @Test
     public void signInBindsWeChatToTheShop() {
         WXEntryActivity activity = callback(BaseResp.ErrCode.ERR_OK);
-        assertEquals("1", ShopPrefs.getWxchBd(activity));
+        assertEquals("1", ShopPrefs.getWechatBound(activity));
         assertEquals("1", serverWxchBd());
     }
 
     @Test
     public void cancelledSignInBindsNothing() {
         WXEntryActivity activity = callback(BaseResp.ErrCode.ERR_USER_CANCEL);
-        assertEquals("", ShopPrefs.getWxchBd(activity));
+        assertEquals("", ShopPrefs.getWechatBound(activity));
         assertEquals("0", serverWxchBd());
     }
 }

@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Bank card binding form. Bank and region are requested with BindCardEvent 2 and 3 and written
- * back through setSecondary and setPrimary.
+ * back through setBankName and setRegion.
  */
 public class BindCardView extends StringPairPage implements View.OnClickListener {
     EditText nameInput;
@@ -94,7 +94,7 @@ public class BindCardView extends StringPairPage implements View.OnClickListener
                 } else {
                     String bankCard = bankCardInput.getText().toString();
                     if (checkNotEmpty(context, "请输入银行卡号", bankCard)) {
-                        // Bank and region come from labels filled by setSecondary and setPrimary,
+                        // Bank and region come from labels filled by setBankName and setRegion,
                         // so empty means nothing has been picked yet.
                         String bankName = bankNameText.getText().toString();
                         if (checkNotEmpty(context, "请选择银行", bankName)) {
@@ -129,12 +129,12 @@ public class BindCardView extends StringPairPage implements View.OnClickListener
      * Fills the region label. Submit reads the region from that label.
      */
     @Override
-    public void setPrimary(String region) {
+    public void setRegion(String region) {
         regionText.setText(region);
     }
 
     @Override
-    public void setSecondary(String bankName) {
+    public void setBankName(String bankName) {
         bankNameText.setText(bankName);
     }
 

@@ -23,7 +23,7 @@ class BrandLoadMoreListener extends EndlessScrollListener {
         // Pages only while fewer items than totalCount are shown, no load or error is pending, and
         // totalCount exceeds 10. Otherwise the end footer is shown.
         if (brandView.brandAdapter.getItemCount() < brandView.totalCount) {
-            LoadState state = StateViews.getState2(brandView.recyclerView);
+            LoadState state = StateViews.getState(brandView.recyclerView);
             if (state != LoadState.Loading
                     && state != LoadState.NetWorkError
                     && brandView.totalCount > 10) {

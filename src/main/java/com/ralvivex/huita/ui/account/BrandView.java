@@ -163,7 +163,7 @@ public class BrandView extends BrandListPage implements ItemClickCallback {
     public void onHide() {
         // Leaving mid-load shows a network error with retry. Load-more then stays off until retry
         // is tapped.
-        if (StateViews.getState2(recyclerView) == LoadState.Loading) {
+        if (StateViews.getState(recyclerView) == LoadState.Loading) {
             StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.NetWorkError, new BrandRetryListener(this));
         }
     }

@@ -81,28 +81,28 @@ public class CategoryTabsFragment extends FilterPage {
     }
 
     @Override
-    public boolean isSelected() {
-        // The getters need showFilter to have run; before that pagerAdapter is null. isSelected
-        // and getTitle read the goods page at position 0.
+    public boolean isGoodsSorted() {
+        // The getters need showFilter to have run; before that pagerAdapter is null. isGoodsSorted
+        // and getGoodsIds read the goods page at position 0.
         SortFragment fragment = (SortFragment) pagerAdapter.instantiateItem(viewPager, 0);
-        return fragment.hasItems();
+        return fragment.isModified();
     }
 
     @Override
-    public boolean isMultiSelect() {
-        // isMultiSelect and getSubtitle read the brand page at position 1.
+    public boolean isBrandsSorted() {
+        // isBrandsSorted and getBrandIds read the brand page at position 1.
         SortFragment fragment = (SortFragment) pagerAdapter.instantiateItem(viewPager, 1);
-        return fragment.hasItems();
+        return fragment.isModified();
     }
 
     @Override
-    public String getTitle() {
+    public String getGoodsIds() {
         SortFragment fragment = (SortFragment) pagerAdapter.instantiateItem(viewPager, 0);
         return fragment.getItemIds();
     }
 
     @Override
-    public String getSubtitle() {
+    public String getBrandIds() {
         SortFragment fragment = (SortFragment) pagerAdapter.instantiateItem(viewPager, 1);
         return fragment.getItemIds();
     }

@@ -94,7 +94,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
                     }
                     break;
                 case R.id.getSecurity:
-                    // Disabled at once. setEnabled then starts the countdown or re-enables the
+                    // Disabled at once. setCodeSent then starts the countdown or re-enables the
                     // button.
                     sendCodeButton.setEnabled(false);
                     EventBus.getDefault().post(new ForgetEvent(ForgetEvent.SEND_CODE));
@@ -109,7 +109,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
      * True once the password step is visible.
      */
     @Override
-    public boolean isChecked() {
+    public boolean isPasswordStep() {
         return passwordInput.isShown();
     }
 
@@ -117,7 +117,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
      * Back to the first step. Phone and code inputs keep their text.
      */
     @Override
-    public void clearCache() {
+    public void showCodeStep() {
         passwordInput.setText("");
         passwordInput.setVisibility(View.GONE);
         codeLayout.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
      * Returns the phone number input.
      */
     @Override
-    public String getVersionName() {
+    public String getPhone() {
         return phoneInput.getText().toString();
     }
 
@@ -136,7 +136,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
      * Returns the verification code input.
      */
     @Override
-    public String getChannel() {
+    public String getCode() {
         return codeInput.getText().toString();
     }
 
@@ -144,7 +144,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
      * Returns the new password input.
      */
     @Override
-    public String getDeviceId() {
+    public String getPassword() {
         return passwordInput.getText().toString();
     }
 
@@ -153,7 +153,7 @@ public class ForgetPasswordView extends SettingsPage implements View.OnClickList
      * false re-enables it immediately.
      */
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setCodeSent(boolean enabled) {
         sendCodeButton.setEnabled(!enabled);
         if (enabled) {
             startCountdown();

@@ -170,7 +170,7 @@ public class GoodsFragment extends CategoryGoodsPage implements ItemClickCallbac
 
     @Override
     public void onHide() {
-        if (StateViews.getState2(recyclerView) == LoadState.Loading) {
+        if (StateViews.getState(recyclerView) == LoadState.Loading) {
             // A Loading state left behind on hide becomes NetWorkError, with a retry that calls
             // loadData.
             StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.NetWorkError, new GoodsRetryListener(this));

@@ -22,7 +22,7 @@ import java.util.List;
 // 商品总览
 public class GoodsFragment2 extends CategoryPage {
     /**
-     * Category tabs over a pager. Views are bound in showMenu, not inflateView, so showMenu must come
+     * Category tabs over a pager. Views are bound in setUp, not inflateView, so setUp must come
      * before showCategories or the loading calls.
      */
     View rootView;
@@ -56,12 +56,12 @@ public class GoodsFragment2 extends CategoryPage {
     }
 
     @Override
-    public View getLeftView() {
+    public View getSortButton() {
         return sortButton;
     }
 
     @Override
-    public View getRightView() {
+    public View getToolbarLayout() {
         return toolbarLayout;
     }
 
@@ -72,7 +72,7 @@ public class GoodsFragment2 extends CategoryPage {
         sortButton = (TextView) rootView.findViewById(R.id.empty_text);
         toolbarLayout = (RelativeLayout) rootView.findViewById(R.id.content_layout);
         searchButton = (TextView) rootView.findViewById(R.id.btn_retry);
-        // searchClickListener comes from showMenu, which assigns it before calling this method.
+        // searchClickListener comes from setUp, which assigns it before calling this method.
         searchButton.setOnClickListener(searchClickListener);
     }
 
@@ -132,17 +132,17 @@ public class GoodsFragment2 extends CategoryPage {
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         progressLayout.showLoading();
     }
 
     @Override
-    public void refreshList() {
+    public void hideLoading() {
         progressLayout.hideLoading();
     }
 
     @Override
-    public void showMenu(FragmentManager fragmentManager, View.OnClickListener searchClickListener) {
+    public void setUp(FragmentManager fragmentManager, View.OnClickListener searchClickListener) {
         this.fragmentManager = fragmentManager;
         this.searchClickListener = searchClickListener;
 

@@ -22,7 +22,7 @@ class GoodsLoadMoreListener extends EndlessScrollListener {
         // Loads only while fewer items than totalCount are shown, no load or error is pending, and
         // totalCount exceeds 10. Once all are shown, the end footer is set.
         if (goodsView.goodsAdapter.getItemCount() < goodsView.totalCount) {
-            LoadState state = StateViews.getState2(goodsView.recyclerView);
+            LoadState state = StateViews.getState(goodsView.recyclerView);
             if (state != LoadState.Loading
                     && state != LoadState.NetWorkError
                     && goodsView.totalCount > 10) {

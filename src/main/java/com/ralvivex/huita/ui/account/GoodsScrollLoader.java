@@ -21,7 +21,7 @@ class GoodsScrollLoader extends EndlessScrollListener { // 滚动加载数据
         // Once the item count reaches totalCount the list shows TheEnd. Below it, a load starts
         // only if none is pending or failed and totalCount exceeds 10.
         if (fragment.goodsAdapter.getItemCount() < fragment.totalCount) {
-            LoadState state = StateViews.getState2(fragment.recyclerView);
+            LoadState state = StateViews.getState(fragment.recyclerView);
             if (state != LoadState.Loading && state != LoadState.NetWorkError && fragment.totalCount > 10) {
                 fragment.loadData();
             }

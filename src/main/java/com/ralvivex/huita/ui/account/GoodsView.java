@@ -166,7 +166,7 @@ public class GoodsView extends GoodsListPage implements ItemClickCallback {
     public void onHide() {
         // Leaving mid-load turns the footer into a network error with a retry button. Load-more
         // then skips paging until retry is tapped.
-        if (StateViews.getState2(recyclerView) == LoadState.Loading) {
+        if (StateViews.getState(recyclerView) == LoadState.Loading) {
             StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.NetWorkError, new GoodsRetryListener(this));
         }
     }

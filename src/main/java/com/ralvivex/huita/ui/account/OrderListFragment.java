@@ -40,7 +40,7 @@ public class OrderListFragment extends OrderListPage {
       super.onLoadMore(view);
       // Paging continues only while fewer orders are shown than the last reported total.
       if (orderAdapter.getOrderCount() < totalCount) {
-        LoadState state = StateViews.getState2(recyclerView);
+        LoadState state = StateViews.getState(recyclerView);
         // Skipped while a load is running or an error is shown, so scrolling does not stack
         // requests; the error footer retries through its own click listener. Totals of 10 or less
         // never page.
@@ -128,7 +128,7 @@ public class OrderListFragment extends OrderListPage {
 
   // a load still pending when the page hides turns into a retryable network error
   @Override public void onHide() {
-    LoadState state = StateViews.getState2(recyclerView);
+    LoadState state = StateViews.getState(recyclerView);
     if (state == LoadState.Loading) {
       StateViews.applyState(rootView.getContext(), recyclerView, 10,
           LoadState.NetWorkError, new View.OnClickListener() {

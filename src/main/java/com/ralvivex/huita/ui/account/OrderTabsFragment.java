@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Order page with four fixed tabs over a ViewPager. It is built in showPopup because it needs the
+ * Order page with four fixed tabs over a ViewPager. It is built in setUp because it needs the
  * caller's FragmentManager and search listener.
  */
 public class OrderTabsFragment extends ClickablePage {
@@ -79,7 +79,7 @@ public class OrderTabsFragment extends ClickablePage {
     tabLayout.getTabAt(viewPager.getCurrentItem()).select();
   }
 
-  @Override public void showPopup(FragmentManager manager, View.OnClickListener searchClickListener) {
+  @Override public void setUp(FragmentManager manager, View.OnClickListener searchClickListener) {
     this.fragmentManager = manager;
     this.searchClickListener = searchClickListener;
     initViews();

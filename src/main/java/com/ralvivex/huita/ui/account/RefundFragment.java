@@ -73,17 +73,17 @@ public class RefundFragment extends AddressPage {
      * Returns the raw text as typed, with no trimming or validation.
      */
     @Override
-    public String getCity() {
+    public String getShippingName() {
         return companyInput.getText().toString();
     }
 
     @Override
-    public String getDistrict() {
+    public String getDeliverySn() {
         return trackingNumberInput.getText().toString();
     }
 
     @Override
-    public String getProvince() {
+    public String getBackReason() {
         return reasonInput.getText().toString();
     }
 }

@@ -150,7 +150,7 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
 
                     case R.id.btn_send_code:
                         // Disabled before posting so repeated taps can't request several codes.
-                        // The button comes back through setLoggedIn(false) or when the countdown
+                        // The button comes back through setCodeSent(false) or when the countdown
                         // finishes.
                         sendCodeButton.setEnabled(false);
                         EventBus.getDefault().post(new RegEvent(1));
@@ -160,7 +160,7 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
     }
 
     @Override
-    public void logout() {
+    public void showShopNameStep() {
         showShopNameInput();
     }
 
@@ -179,7 +179,7 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
     }
 
     @Override
-    public void setLoggedIn(boolean codeSent) {
+    public void setCodeSent(boolean codeSent) {
         sendCodeButton.setEnabled(!codeSent);
         if (codeSent) {
             startCountDown();
@@ -205,12 +205,12 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getShopName() {
         return shopNameInput.getText().toString();
     }
 
     @Override
-    public String getNickname() {
+    public String getPhone() {
         return phoneInput.getText().toString();
     }
 }

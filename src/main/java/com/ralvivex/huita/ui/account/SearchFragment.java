@@ -111,7 +111,7 @@ public class SearchFragment extends HotKeyPage implements ItemClickCallback {
      * activity posts its closing GoodsUpEvent(3).
      */
     @Override
-    public void setKeyword(String activityName) {
+    public void setActivityName(String activityName) {
         goodsAdapter = new GoodsAdapter(this, false, activityName);
         recyclerView.setAdapter(goodsAdapter);
     }
@@ -132,7 +132,7 @@ public class SearchFragment extends HotKeyPage implements ItemClickCallback {
      * Hides the hot words so the results fill the page.
      */
     @Override
-    public void clearHistory() {
+    public void hideHotKeys() {
         hotKeyLayout.setVisibility(View.GONE);
     }
 

@@ -139,7 +139,7 @@ public class SettingFragment extends RefreshablePage implements View.OnClickList
         // When the flag is "1", the bound label is shown and the bind-WeChat row is disabled. Any
         // other value leaves the views as they already are, so a later refresh doesn't undo an
         // earlier "1".
-        String wechatBound = ShopPrefs.getWxchBd(rootView.getContext());
+        String wechatBound = ShopPrefs.getWechatBound(rootView.getContext());
         if (wechatBound.equals("1")) {
             wechatBoundText.setVisibility(View.VISIBLE);
             bindWechatLayout.setEnabled(false);

@@ -56,7 +56,7 @@ public class ShopHeaderFragment extends BitmapPage implements View.OnClickListen
 
         // Views are filled from the stored shop right after binding, so every view must be bound
         // first.
-        upload();
+        showSavedShop();
     }
 
 
@@ -87,28 +87,28 @@ public class ShopHeaderFragment extends BitmapPage implements View.OnClickListen
     }
 
     @Override
-    public void setImage(Bitmap avatar) {
+    public void setAvatar(Bitmap avatar) {
         avatarView.setImageBitmap(avatar);
     }
 
     @Override
-    public void saveImage(Bitmap bg) {
+    public void setBackground(Bitmap bg) {
         bgView.setImageBitmap(bg);
     }
 
     @Override
-    public String getPath() {
+    public String getIntro() {
         // These return the intro and shop name as currently displayed.
         return introView.getText().toString();
     }
 
     @Override
-    public String getName() {
+    public String getStoreName() {
         return storeNameView.getText().toString();
     }
 
     @Override
-    public void upload() {
+    public void showSavedShop() {
         // With no stored shop, all views keep their layout defaults. A null name or intro leaves
         // that text unchanged.
         Shop shop = ShopPrefs.loadShop(rootView.getContext());

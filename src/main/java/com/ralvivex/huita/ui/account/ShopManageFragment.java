@@ -54,7 +54,7 @@ public class ShopManageFragment extends GoodsBrandPage {
     @Override
     public void inflateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_shop_manage, container, false);
-        // Tab order matters. getGoods and submit cast position 0 to GoodsListFragment, and
+        // Tab order matters. getGoods and refreshGoods cast position 0 to GoodsListFragment, and
         // the brand methods cast position 1 to BrandFragment. Each inflateView call appends both
         // entries again.
         categories.add(Category.createCategory("单品管理", "0", true));
@@ -67,8 +67,8 @@ public class ShopManageFragment extends GoodsBrandPage {
     }
 
     /**
-     * Needs rootView from inflateView and fragmentManager from showDialog, so it only runs through
-     * showDialog.
+     * Needs rootView from inflateView and fragmentManager from setUp, so it only runs through
+     * setUp.
      */
     private void bindViews() {
         shopBackground = (RelativeLayout) rootView.findViewById(R.id.shop_layout);
@@ -111,7 +111,7 @@ public class ShopManageFragment extends GoodsBrandPage {
     }
 
     @Override
-    public void showDialog(FragmentManager fm) {
+    public void setUp(FragmentManager fm) {
         fragmentManager = fm;
         bindViews();
     }
@@ -148,7 +148,7 @@ public class ShopManageFragment extends GoodsBrandPage {
     }
 
     /**
-     * Reads from the fragment the adapter holds for position 0. This requires showDialog to have
+     * Reads from the fragment the adapter holds for position 0. This requires setUp to have
      * built pagerAdapter first.
      */
     @Override
@@ -164,19 +164,19 @@ public class ShopManageFragment extends GoodsBrandPage {
     }
 
     @Override
-    public void submit() {
+    public void refreshGoods() {
         GoodsListFragment fragment = (GoodsListFragment) pagerAdapter.instantiateItem(viewPager, 0);
         fragment.onRefresh();
     }
 
     @Override
-    public void reset() {
+    public void refreshBrands() {
         BrandFragment fragment = (BrandFragment) pagerAdapter.instantiateItem(viewPager, 1);
         fragment.onRefresh();
     }
 
     @Override
-    public View getFooterView() {
+    public View getManageContent() {
         return rootView.findViewById(R.id.manage_content);
     }
 }

@@ -49,7 +49,7 @@ public class SortableListFragment extends ListPage {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isModified() {
         return modified;
     }
 

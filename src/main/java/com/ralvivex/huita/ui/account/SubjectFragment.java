@@ -81,7 +81,7 @@ public class SubjectFragment extends SubjectListPage implements ItemClickCallbac
     public void onHide() {
         // A Loading state left behind on hide becomes NetWorkError, with a retry that calls
         // loadData again.
-        if (StateViews.getState2(recyclerView) == LoadState.Loading) {
+        if (StateViews.getState(recyclerView) == LoadState.Loading) {
             StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.NetWorkError, new SubjectRetryListener(this));
         }
     }

@@ -92,7 +92,7 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
     public void onHide() {
         // If the page hides mid-load, the footer switches to a retryable network error so it is
         // not left in Loading.
-        if (StateViews.getState2(recyclerView) == LoadState.Loading) {
+        if (StateViews.getState(recyclerView) == LoadState.Loading) {
             StateViews.applyState(rootView.getContext(), recyclerView, 10, LoadState.NetWorkError, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -112,7 +112,7 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
         public void onLoadMore(View view) {
             super.onLoadMore(view);
             if (adapter.getItemCount() < totalCount) {
-                LoadState state = StateViews.getState2(recyclerView);
+                LoadState state = StateViews.getState(recyclerView);
                 // No new load while one is running or has failed, or when the total is 10 or
                 // fewer. After an error, only the retry tap reloads.
                 if (state != LoadState.Loading && state != LoadState.NetWorkError && totalCount > 10) {

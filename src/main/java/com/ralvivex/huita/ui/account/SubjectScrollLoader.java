@@ -24,7 +24,7 @@ class SubjectScrollLoader extends EndlessScrollListener {
         // Once the count reaches totalCount the list shows TheEnd. Below it, a load starts only if
         // none is pending or failed and the total exceeds 10.
         if (fragment.subjectAdapter.getItemCount() < fragment.totalCount) {
-            LoadState state = StateViews.getState2(fragment.recyclerView);
+            LoadState state = StateViews.getState(fragment.recyclerView);
             if (state != LoadState.Loading && state != LoadState.NetWorkError && fragment.totalCount > 10) {
                 fragment.loadData();
             }

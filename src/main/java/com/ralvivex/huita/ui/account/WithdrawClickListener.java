@@ -20,7 +20,7 @@ class WithdrawClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String amountText = withdrawView.getAccount();
+        String amountText = withdrawView.getAmount();
         if (TextUtils.isEmpty(amountText)) {
             Events.showToast(withdrawView.getView().getContext(), "请输入提现金额");
         } else {

@@ -86,7 +86,7 @@ public class WithdrawView extends WithDrawEventPage {
      * Returns the amount typed by the user.
      */
     @Override
-    public String getAccount() {
+    public String getAmount() {
         return amountInput.getText().toString();
     }
 }

@@ -103,7 +103,7 @@ public class CommonActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        boolean handled = ((BaseFragment) fragment).shouldAutoLoad();
+        boolean handled = ((BaseFragment) fragment).handleBackPressed();
         if (!handled) {
             super.onBackPressed();
         }

@@ -32,8 +32,8 @@ public class ForgetActivity extends BaseActivity<SettingsPage> {
 
     @Override
     public void onBackPressed() {
-        if (page.isChecked()) {
-            page.clearCache();
+        if (page.isPasswordStep()) {
+            page.showCodeStep();
         } else {
             super.onBackPressed();
         }
@@ -44,9 +44,9 @@ public class ForgetActivity extends BaseActivity<SettingsPage> {
             case ForgetEvent.SEND_SUBMIT:
                 showDialog("发送中...", new ForgetEvent());
                 Map<String, String> resetParams = SignUtils.buildParams("findpwd");
-                resetParams.put("mobile", page.getVersionName());
-                resetParams.put("code", page.getChannel());
-                resetParams.put("password", page.getDeviceId());
+                resetParams.put("mobile", page.getPhone());
+                resetParams.put("code", page.getCode());
+                resetParams.put("password", page.getPassword());
                 subscriptions.add(ApiClient.getService().findPassword(resetParams)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -55,7 +55,7 @@ public class ForgetActivity extends BaseActivity<SettingsPage> {
                 break;
             case ForgetEvent.SEND_CODE:
                 Map<String, String> codeParams = SignUtils.buildParams("findpwdyzm");
-                codeParams.put("mobile", page.getVersionName());
+                codeParams.put("mobile", page.getPhone());
                 subscriptions.add(ApiClient.getService().sendFindPasswordCode(codeParams)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -86,7 +86,7 @@ public class ForgetActivity extends BaseActivity<SettingsPage> {
         switch (event.eventType) {
             case 1003:
                 boolean codeSent = event.errorCode.equals("0000");
-                page.setEnabled(codeSent);
+                page.setCodeSent(codeSent);
                 if (codeSent) {
                     Events.showToast(this, "发送验证码成功");
                 } else {
@@ -94,7 +94,7 @@ public class ForgetActivity extends BaseActivity<SettingsPage> {
                 }
                 break;
             case 1004:
-                page.setEnabled(false);
+                page.setCodeSent(false);
                 Events.showToastRes(this, R.string.ht_error_net);
                 break;
         }

@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity<ShopPage> {
                     loggedInShop.setUser_id(event.getUser_id());
                     loggedInShop.setStore_name(event.getStore_name());
                     ShopPrefs.saveShop(this, loggedInShop);
-                    ShopPrefs.saveWxchBd(this,event.getWxch_bd());
+                    ShopPrefs.saveWechatBound(this,event.getWxch_bd());
                     if (event.getStore_name() == null) {
                         Events.startRegActivity(this);
                     } else {

@@ -21,7 +21,7 @@ public class OrderActivity extends BaseActivity<ClickablePage> {
     @Override public void onViewReady() {
         // Tapping the popup's action opens the order search screen, with this activity as the
         // launching context.
-        page.showPopup(getSupportFragmentManager(), new View.OnClickListener() {
+        page.setUp(getSupportFragmentManager(), new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Events.startOrderSearchActivity(OrderActivity.this);
             }

@@ -53,7 +53,7 @@ public class RegActivity extends BaseActivity<UserPage> {
                 break;
             case 1:
                 Map<String, String> codeParams = SignUtils.buildParams("yzm");
-                codeParams.put("mobile", page.getNickname());
+                codeParams.put("mobile", page.getPhone());
                 // Code replies are typed as CodeEvent, so the second onEvent handles them, not
                 // this one.
                 subscriptions.add(ApiClient.getService().sendCode(codeParams).subscribeOn(Schedulers.io())
@@ -66,7 +66,7 @@ public class RegActivity extends BaseActivity<UserPage> {
                 Shop shop = ShopPrefs.loadShop(this);
                 // store_id is added only when a saved shop exists. With none, the request goes out
                 // without it.
-                setShopNameParams.put("store_name", page.getAvatarUrl());
+                setShopNameParams.put("store_name", page.getShopName());
                 if (shop != null) {
                     setShopNameParams.put("store_id", shop.getStore_id());
                 }
@@ -86,7 +86,7 @@ public class RegActivity extends BaseActivity<UserPage> {
                     Events.startMainActivity(this);
                     // The shop is saved before finish(). Result code 200 tells the caller that
                     // registration and store setup completed.
-                    ShopPrefs.saveShop(this, Shop.createShop(page.getAvatarUrl()));
+                    ShopPrefs.saveShop(this, Shop.createShop(page.getShopName()));
                     setResult(200);
                     finish();
                 } else {
@@ -98,7 +98,7 @@ public class RegActivity extends BaseActivity<UserPage> {
                 if (event.errorCode.equals("0000")) {
                     Events.showToast(this, "注册成功");
                     ShopPrefs.saveShop(this, Shop.createShop(event.getStore_id(), event.getUser_id()));
-                    page.logout();
+                    page.showShopNameStep();
                 } else {
                     ErrorHandler.showEventError(event, this);
                 }
@@ -120,9 +120,9 @@ public class RegActivity extends BaseActivity<UserPage> {
         switch (event.eventType) {
             case 1003:
                 boolean codeSent = event.errorCode.equals("0000");
-                // setLoggedIn receives whether the code was sent. A server error passes false, and
+                // setCodeSent receives whether the code was sent. A server error passes false, and
                 // so does a failed request (case 1004).
-                page.setLoggedIn(codeSent);
+                page.setCodeSent(codeSent);
                 if (codeSent) {
                     Events.showToast(this, "发送验证码成功");
                 } else {
@@ -130,7 +130,7 @@ public class RegActivity extends BaseActivity<UserPage> {
                 }
                 break;
             case 1004:
-                page.setLoggedIn(false);
+                page.setCodeSent(false);
                 Events.showToastRes(this, R.string.ht_error_net);
                 break;
         }

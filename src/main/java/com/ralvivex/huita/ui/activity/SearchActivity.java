@@ -42,7 +42,7 @@ public class SearchActivity extends BaseActivity<HotKeyPage> {
     }
 
     @Override public void onViewReady() {
-        page.setKeyword(getClass().getSimpleName());
+        page.setActivityName(getClass().getSimpleName());
         loadHotWords();
     }
 
@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity<HotKeyPage> {
                     ErrorHandler.showNetworkError(page.getProgressLayout(), null, this);
                 } else {
                     page.showResults(event.getGoods());
-                    page.clearHistory();
+                    page.hideHotKeys();
                 }
                 break;
             case 1004:

@@ -45,8 +45,8 @@ public class ShelvesActivity extends BaseActivity<CategoryPage> implements Strin
     }
 
     @Override public void onViewReady() {
-        page.showMenu(getSupportFragmentManager(), searchClickListener);
-        page.getLeftView().setOnClickListener(new View.OnClickListener() {
+        page.setUp(getSupportFragmentManager(), searchClickListener);
+        page.getSortButton().setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { showSortPopup(); }
         });
         refresh();
@@ -58,7 +58,7 @@ public class ShelvesActivity extends BaseActivity<CategoryPage> implements Strin
         if (sortPopup == null) {
             sortPopup = new OptionPopupWindow(this, this);
         }
-        sortPopup.showAsDropDown(page.getRightView());
+        sortPopup.showAsDropDown(page.getToolbarLayout());
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         // The window is dimmed to 0.7 alpha while the popup is showing.
         params.alpha = 0.7f;
@@ -74,7 +74,7 @@ public class ShelvesActivity extends BaseActivity<CategoryPage> implements Strin
 
     public void refresh() {
         // The empty state stays up until the categories reply arrives.
-        page.showEmpty();
+        page.showLoading();
         loadCategories();
     }
 
@@ -83,7 +83,7 @@ public class ShelvesActivity extends BaseActivity<CategoryPage> implements Strin
             case 1003:
                 // On a 1003 reply, the list is refreshed and any server error is shown, but the
                 // categories are still passed to the page.
-                page.refreshList();
+                page.hideLoading();
                 ErrorHandler.showEventError(event, this);
                 page.showCategories(event.getCategorys());
                 break;

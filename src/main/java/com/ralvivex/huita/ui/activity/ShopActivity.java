@@ -13,7 +13,7 @@ import com.ralvivex.huita.util2.Events;
 public class ShopActivity extends BaseActivity<GoodsBrandPage> {
 
     @Override public void onViewReady() {
-        page.showDialog(getSupportFragmentManager());
+        page.setUp(getSupportFragmentManager());
     }
 
     @Override protected Class getViewClass() {
@@ -27,7 +27,7 @@ public class ShopActivity extends BaseActivity<GoodsBrandPage> {
     public void share(View v) {
         // Each tap builds a new SharePopupWindow with a fresh, empty Shop.
         sharePopup = new SharePopupWindow(this, new Shop());
-        showSharePopWindow(page.getFooterView());
+        showSharePopWindow(page.getManageContent());
     }
 
     public void preview(View v) {
@@ -54,12 +54,12 @@ public class ShopActivity extends BaseActivity<GoodsBrandPage> {
                 if (data == null) return;
                 boolean goodSort = data.getBooleanExtra("goodSort", false);
                 boolean brandSort = data.getBooleanExtra("brandSort", false);
-                // Both flags can be true, and then submit runs before reset.
+                // Both flags can be true, and then refreshGoods runs before refreshBrands.
                 if (goodSort) {
-                    page.submit();
+                    page.refreshGoods();
                 }
                 if (brandSort) {
-                    page.reset();
+                    page.refreshBrands();
                 }
             }
         }

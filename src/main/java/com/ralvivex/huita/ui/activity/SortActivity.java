@@ -54,10 +54,10 @@ public class SortActivity extends BaseActivity<FilterPage> {
     boolean brandSortDone = false;
 
     public void complete(View v) {
-        // isSelected decides whether the goods sort is sent, and isMultiSelect decides the brand
+        // isGoodsSorted decides whether the goods sort is sent, and isBrandsSorted decides the brand
         // sort.
-        boolean goodSort = page.isSelected();
-        boolean brandSort = page.isMultiSelect();
+        boolean goodSort = page.isGoodsSorted();
+        boolean brandSort = page.isBrandsSorted();
         // With nothing to send, the activity finishes without setting a result.
         if (!brandSort && !goodSort) {
             finish();
@@ -145,12 +145,12 @@ public class SortActivity extends BaseActivity<FilterPage> {
         Observable<SortEvent> request = null;
         params.put("store_id", "" + HTApplication.getStoreId(this));
         if (sortType == SortEvent.TYPE_GOOD) {
-            params.put("goods_ids", page.getTitle());
+            params.put("goods_ids", page.getGoodsIds());
             SignUtils.fillParams("goodssort", params);
             request = ApiClient.getService().sortGoods(params);
         } else if (sortType == SortEvent.TYPE_BRAND) {
             SignUtils.fillParams("brandsort", params);
-            params.put("brand_ids", page.getSubtitle());
+            params.put("brand_ids", page.getBrandIds());
             request = ApiClient.getService().sortBrands(params);
         }
         return request;

@@ -3,18 +3,19 @@ package com.ralvivex.huita.ui.base;
 import android.graphics.Bitmap;
 
 /**
- * Page built around a bitmap: set, save and upload it, and expose its path and name.
+ * Shop header page: avatar and background bitmaps, the shown intro and store name, and the saved
+ * shop.
  */
 public abstract class BitmapPage implements BasePage {
-    public abstract void setImage(Bitmap avatar);
+    public abstract void setAvatar(Bitmap avatar);
 
-    public abstract String getPath();
+    public abstract String getIntro();
 
-    public abstract void saveImage(Bitmap background);
+    public abstract void setBackground(Bitmap background);
 
-    public abstract String getName();
+    public abstract String getStoreName();
 
-    public abstract void upload();
+    public abstract void showSavedShop();
 
     @Override
     public boolean isKeepAlive() {

@@ -9,26 +9,26 @@ import com.ralvivex.huita.ui.widget.ProgressRelativeLayout;
 import java.util.List;
 
 /**
- * Category page with separate left and right views, a menu, a progress layout and an empty state.
+ * Category page with a sort button, a toolbar layout, a progress layout and its loading state.
  */
 public abstract class CategoryPage implements BasePage{
 
     /**
-     * The menu is shown through the fragment manager with the given click listener.
+     * Binds the views with the fragment manager; the click listener goes to the search button.
      */
-    public abstract void showMenu(FragmentManager fragmentManager, View.OnClickListener onClickListener);
+    public abstract void setUp(FragmentManager fragmentManager, View.OnClickListener onClickListener);
 
     public abstract void showCategories(List<Category> categories);
 
     public abstract ProgressRelativeLayout getProgressLayout();
 
-    public abstract View getLeftView();
+    public abstract View getSortButton();
 
-    public abstract View getRightView();
+    public abstract View getToolbarLayout();
 
-    public abstract void showEmpty();
+    public abstract void showLoading();
 
-    public abstract void refreshList();
+    public abstract void hideLoading();
 
     public abstract int getSelectedIndex();
 

@@ -6,9 +6,9 @@ import android.view.View;
 public abstract class ClickablePage implements BasePage {
 
     /**
-     * Shows a popup through the fragment manager and passes clicks to the listener.
+     * Builds the page with the fragment manager and passes search clicks to the listener.
      */
-    public abstract void showPopup(FragmentManager fragmentManager, View.OnClickListener listener);
+    public abstract void setUp(FragmentManager fragmentManager, View.OnClickListener listener);
 
     @Override
     public boolean isKeepAlive() {

@@ -15,13 +15,13 @@ public abstract class FilterPage implements BasePage {
      */
     public abstract void showFilter(FragmentManager fragmentManager, ArrayList<Good> goods, ArrayList<Brand> brands);
 
-    public abstract boolean isSelected();
+    public abstract boolean isGoodsSorted();
 
-    public abstract boolean isMultiSelect();
+    public abstract boolean isBrandsSorted();
 
-    public abstract String getTitle();
+    public abstract String getGoodsIds();
 
-    public abstract String getSubtitle();
+    public abstract String getBrandIds();
 
     /**
      * Kept alive, unlike GoodsBrandPage, which returns false.

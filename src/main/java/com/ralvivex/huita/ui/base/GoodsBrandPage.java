@@ -9,21 +9,21 @@ import com.ralvivex.huita.entity.Good;
 import java.util.ArrayList;
 
 /**
- * Page that holds goods and brand lists, with submit and reset actions and a footer view.
+ * Page that holds goods and brand lists, refreshes each of them and gives its content view.
  */
 public abstract class GoodsBrandPage implements BasePage {
 
-    public abstract void showDialog(FragmentManager fragmentManager);
+    public abstract void setUp(FragmentManager fragmentManager);
 
     public abstract ArrayList<Good> getGoods();
 
     public abstract ArrayList<Brand> getBrands();
 
-    public abstract void submit();
+    public abstract void refreshGoods();
 
-    public abstract void reset();
+    public abstract void refreshBrands();
 
-    public abstract View getFooterView();
+    public abstract View getManageContent();
 
     /**
      * Returns false, unlike most pages in this package. Subclasses inherit this unless they

@@ -9,12 +9,12 @@ import com.ralvivex.huita.ui.widget.ProgressRelativeLayout;
 import java.util.List;
 
 /**
- * Page with hot keys, a keyword, Good results and a clearable history.
+ * Page with hot keys, the host activity's name, Good results and hot keys that can be hidden.
  */
 public abstract class HotKeyPage implements BasePage {
     public abstract void showHotKeys(List<HotKey> hotKeys);
 
-    public abstract void setKeyword(String activityName);
+    public abstract void setActivityName(String activityName);
 
     /**
      * Returns the page's ProgressRelativeLayout so callers can control it directly.
@@ -23,7 +23,7 @@ public abstract class HotKeyPage implements BasePage {
 
     public abstract void showResults(List<Good> goods);
 
-    public abstract void clearHistory();
+    public abstract void hideHotKeys();
 
     public abstract IBinder getWindowToken();
 

@@ -9,7 +9,7 @@ public abstract class ListPage implements BasePage {
      */
     public abstract void showList(List items);
 
-    public abstract boolean isEmpty();
+    public abstract boolean isModified();
 
     @Override
     public boolean isKeepAlive() {

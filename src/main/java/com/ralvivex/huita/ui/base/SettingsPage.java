@@ -1,22 +1,21 @@
 package com.ralvivex.huita.ui.base;
 
 /**
- * Settings page with an enable toggle, cache clearing, and version, channel and device
- * identifiers.
+ * Password-reset page: the code-sent state, its two steps, and the phone, code and new password.
  */
 public abstract class SettingsPage implements BasePage {
 
-    public abstract void setEnabled(boolean codeSent);
+    public abstract void setCodeSent(boolean codeSent);
 
-    public abstract boolean isChecked();
+    public abstract boolean isPasswordStep();
 
-    public abstract void clearCache();
+    public abstract void showCodeStep();
 
-    public abstract String getVersionName();
+    public abstract String getPhone();
 
-    public abstract String getChannel();
+    public abstract String getCode();
 
-    public abstract String getDeviceId();
+    public abstract String getPassword();
 
     @Override
     public boolean isKeepAlive() {

@@ -1,13 +1,13 @@
 package com.ralvivex.huita.ui.base;
 
 /**
- * Page that shows two strings, set separately through the primary and secondary setters.
+ * Page that shows two strings, set separately through the region and bank name setters.
  */
 public abstract class StringPairPage implements BasePage{
 
-    public abstract void setPrimary(String region);
+    public abstract void setRegion(String region);
 
-    public abstract void setSecondary(String bankName);
+    public abstract void setBankName(String bankName);
 
     @Override
     public boolean isKeepAlive() {

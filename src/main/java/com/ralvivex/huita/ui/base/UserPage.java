@@ -3,19 +3,20 @@ package com.ralvivex.huita.ui.base;
 import com.ralvivex.huita.entity.User;
 
 /**
- * Page for the user: login state, logout, the User entity, avatar URL and nickname.
+ * Registration page: the code-sent state, the shop-name step, the User entity, the shop name and
+ * phone.
  */
 public abstract class UserPage implements BasePage {
 
-    public abstract void setLoggedIn(boolean codeSent);
+    public abstract void setCodeSent(boolean codeSent);
 
-    public abstract void logout();
+    public abstract void showShopNameStep();
 
     public abstract User getUser();
 
-    public abstract String getAvatarUrl();
+    public abstract String getShopName();
 
-    public abstract String getNickname();
+    public abstract String getPhone();
 
     @Override
     public boolean isKeepAlive() {

@@ -5,11 +5,11 @@ import com.ralvivex.huita.event.WithDrawEvent;
 public abstract class WithDrawEventPage implements BasePage {
 
     /**
-     * Handles WithDrawEvent objects; getAccount returns the account string the page holds.
+     * Handles WithDrawEvent objects; getAmount returns the amount string the page holds.
      */
     public abstract void onWithDraw(WithDrawEvent event);
 
-    public abstract String getAccount();
+    public abstract String getAmount();
 
     @Override
     public boolean isKeepAlive() {

@@ -12,6 +12,6 @@ class BankSelectListener implements BankListener {
     @Override
     public void onBankSelected(String bankName) {
         // Stores the picked name as is. findBankId later maps it back to an id by exact match.
-        fragment.viewer.setSecondary(bankName);
+        fragment.viewer.setBankName(bankName);
     }
 }

@@ -170,7 +170,7 @@ public abstract class BaseFragment<V extends BasePage> extends com.utopia.librar
         }
     }
 
-    public boolean shouldAutoLoad() {
+    public boolean handleBackPressed() {
         return false;
     }
 

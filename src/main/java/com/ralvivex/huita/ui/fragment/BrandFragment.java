@@ -160,8 +160,8 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 
 	public void onEvent(final BrandEvent event) {
 		switch (event.eventType) {
-		// 1 opens the share popup for the brand. 2 opens comments with the brand and the manager
-		// flag.
+		// SHARE opens the share popup for the brand. TOGOODS opens the brand's goods with the brand and
+		// the manager flag.
 		case BrandEvent.SHARE:
 			this.popupWindow = new SharePopupWindow(
 					getActivity(), event.brand);

@@ -107,15 +107,15 @@ public class RefundFragment extends BaseFragment<AddressPage> {
         params.put("order_id", "" + orderId);
         // Page values map to request keys: city to shipping_name, district to delivery_sn,
         // province to back_reason. Null values are left out.
-        String shippingName = viewer.getCity();
+        String shippingName = viewer.getShippingName();
         if (shippingName != null) {
             params.put("shipping_name", shippingName);
         }
-        String deliverySn = viewer.getDistrict();
+        String deliverySn = viewer.getDeliverySn();
         if (deliverySn != null) {
             params.put("delivery_sn", deliverySn);
         }
-        String backReason = viewer.getProvince();
+        String backReason = viewer.getBackReason();
         if (backReason != null) {
             params.put("back_reason", backReason);
         }

@@ -12,6 +12,6 @@ class RegionSelectListener implements RegionListener {
     @Override
     public void onRegionSelected(String province, String city, String dist) {
         // Parts are joined with no separator, so "A", "B", "C" becomes "ABC".
-        fragment.viewer.setPrimary(province + city + dist);
+        fragment.viewer.setRegion(province + city + dist);
     }
 }

@@ -88,7 +88,7 @@ public class SettingFragment extends BaseFragment<RefreshablePage> {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Logout stores "-1" through ShopPrefs.saveWxchBd, then starts
                         // MainActivity with reLogin=true.
-                        ShopPrefs.saveWxchBd(getActivity(), "-1");
+                        ShopPrefs.saveWechatBound(getActivity(), "-1");
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.putExtra("reLogin", true);
                         startActivity(intent);

@@ -93,7 +93,7 @@ public class ShopInfoFragment extends BaseFragment<BitmapPage> {
             case 1003:
                 Events.showToast(getActivity(), "操作成功");
                 saveShop(event);
-                viewer.upload();
+                viewer.showSavedShop();
                 break;
             case 1004:
                 Events.showToastRes(getActivity(), R.string.load_fail);
@@ -150,10 +150,10 @@ public class ShopInfoFragment extends BaseFragment<BitmapPage> {
         String title;
         if (type == 3) {
             title = "设置店铺名";
-            input.setText(viewer.getName());
+            input.setText(viewer.getStoreName());
         } else {
             title = "设置店铺介绍";
-            input.setText(viewer.getPath());
+            input.setText(viewer.getIntro());
         }
         input.setSelection(input.getText().length());
         new AlertDialog.Builder(getActivity()).setTitle(title).setView(input).setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -213,10 +213,10 @@ public class ShopInfoFragment extends BaseFragment<BitmapPage> {
                             String type;
                             if (imageType == 1) {
                                 type = "store_logo";
-                                viewer.setImage(bitmap);
+                                viewer.setAvatar(bitmap);
                             } else {
                                 type = "store_bg";
-                                viewer.saveImage(bitmap);
+                                viewer.setBackground(bitmap);
                             }
                             uploadStoreInfo(type, bitmap, null, null);
                         }

@@ -59,8 +59,8 @@ public class SortFragment extends BaseFragment<ListPage> {
         }
     }
 
-    public boolean hasItems() {
-        return viewer.isEmpty();
+    public boolean isModified() {
+        return viewer.isModified();
     }
 
     /**

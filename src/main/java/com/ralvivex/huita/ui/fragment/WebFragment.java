@@ -60,7 +60,7 @@ public class WebFragment extends BaseFragment<WebPage> {
     }
 
     @Override
-    public boolean shouldAutoLoad() {
+    public boolean handleBackPressed() {
         // Steps back in web history when possible. Returns true only when it did go back.
         boolean canGoBack = viewer.getWebView().canGoBack();
         if (canGoBack) {

@@ -120,7 +120,7 @@ public class WithdrawFragment extends BaseFragment<WithDrawEventPage> {
         Map<String, String> params = SignUtils.buildParams("withdraw");
         params.put("store_id", HTApplication.getStoreId(getActivity()) + "");
         // The amount is sent exactly as the page returns it.
-        params.put("amount", viewer.getAccount());
+        params.put("amount", viewer.getAmount());
 
         subscriptions.add(ApiClient.getService()
                 .withdraw(params)
