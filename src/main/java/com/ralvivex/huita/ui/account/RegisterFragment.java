@@ -105,7 +105,7 @@ public class RegisterFragment extends UserPage implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == agreementLink) {
-            Events.startCommonActivity(rootView.getContext(), FragmentFactory.WEB_TAG);
+            Events.startCommonActivity(rootView.getContext(), FragmentFactory.BALANCE_TAG);
         } else if (v == agreementCheckBox) {
             agreementCheckBox.setSelected(!agreementCheckBox.isSelected());
         } else {

@@ -21,7 +21,7 @@ public class CommonActivity extends BaseActivity {
         type = intent.getStringExtra("type");
         super.onCreate(savedInstanceState);
         Bundle argument = null;
-        if (type.equals(FragmentFactory.COMMENT_TAG)) {
+        if (type.equals(FragmentFactory.GOODS_TAG)) {
             Brand brand = intent.getParcelableExtra("brand");
             boolean manager = intent.getBooleanExtra("manager", false);
             if (fragment.getArguments() == null || !fragment.getArguments().containsKey("brand")) {
@@ -29,13 +29,13 @@ public class CommonActivity extends BaseActivity {
                 argument.putParcelable("brand", brand);
                 argument.putBoolean("manager",manager);
             }
-        } else if (type.equals(FragmentFactory.MESSAGE_TAG)) {
+        } else if (type.equals(FragmentFactory.GOODS_DETAIL_TAG)) {
             Good good = intent.getParcelableExtra("good");
             if (fragment.getArguments() == null || !fragment.getArguments().containsKey("good")) {
                 argument = new Bundle();
                 argument.putParcelable("good", good);
             }
-        } else if (type.equals(FragmentFactory.GOODS_DETAIL_TAG)) {
+        } else if (type.equals(FragmentFactory.WEB_TAG)) {
             String url = intent.getStringExtra("url");
             Good good = intent.getParcelableExtra("good");
             if (fragment.getArguments() == null || !fragment.getArguments().containsKey("url")) {
@@ -43,7 +43,7 @@ public class CommonActivity extends BaseActivity {
                 argument.putParcelable("good", good);
                 argument.putString("url", url);
             }
-        } else if (type.equals(FragmentFactory.REGISTER_TAG)) {
+        } else if (type.equals(FragmentFactory.ORDER_DETAIL_TAG)) {
             String orderId = intent.getStringExtra("orderId");
             if (fragment.getArguments() == null || !fragment.getArguments().containsKey("orderId")) {
                 argument = new Bundle();
@@ -61,7 +61,7 @@ public class CommonActivity extends BaseActivity {
                 argument = new Bundle();
                 argument.putParcelable("guide",guide);
             }
-        }else if (type.equals(FragmentFactory.PROFILE_TAG)) {
+        }else if (type.equals(FragmentFactory.REFUND_TAG)) {
             String orderId = intent.getStringExtra("orderId");
             String name = intent.getStringExtra("name");
             String phone = intent.getStringExtra("phone");

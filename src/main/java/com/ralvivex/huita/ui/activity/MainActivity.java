@@ -99,19 +99,19 @@ public class MainActivity extends BaseActivity<ShopDetailPage> implements View.O
                 Events.startShelvesActivity(this);
                 break;
             case R.id.image_setting:
-                Events.startCommonActivity(this, FragmentFactory.ORDER_TAG);
+                Events.startCommonActivity(this, FragmentFactory.SETTING_TAG);
                 break;
             case R.id.layout_34:
                 Events.startCommonActivity(this, FragmentFactory.GUIDE_LIST_TAG);
                 break;
             case R.id.layout_31:
-                Events.startCommonActivity(this,FragmentFactory.CATEGORY_TAG);
+                Events.startCommonActivity(this,FragmentFactory.INCOME_TAG);
                 break;
             case R.id.layout_32:
-                Events.startCommonActivity(this,FragmentFactory.MEMBER_TAG);
+                Events.startCommonActivity(this,FragmentFactory.TEAM_TAG);
                 break;
             case R.id.image_edit:
-                Events.startCommonActivity(this, FragmentFactory.ADDRESS_TAG);
+                Events.startCommonActivity(this, FragmentFactory.SHOP_INFO_TAG);
                 break;
             case R.id.layout_35:
                 Events.startCommonActivity(this, FragmentFactory.SUBJECT_TAG);

@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity<HotKeyPage> {
                 Events.showToastRes(this, R.string.ht_error_net);
                 break;
             case 3:
-                Intent intent = Events.createCommonIntent(this, FragmentFactory.GOODS_DETAIL_TAG);
+                Intent intent = Events.createCommonIntent(this, FragmentFactory.WEB_TAG);
                 intent.putExtra("good", event.good);
                 intent.putExtra("url", "http://www.shop.example/mall/mobile/goods.php?type=danpin&app=1&store_id=");
                 startActivity(intent);

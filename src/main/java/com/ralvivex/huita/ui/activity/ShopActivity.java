@@ -31,7 +31,7 @@ public class ShopActivity extends BaseActivity<GoodsBrandPage> {
     }
 
     public void preview(View v) {
-        Intent intent = Events.createCommonIntent(this, FragmentFactory.GOODS_DETAIL_TAG);
+        Intent intent = Events.createCommonIntent(this, FragmentFactory.WEB_TAG);
         intent.putExtra("url", "http://www.shop.example/mall/mobile/?app=1&store_id=");
         startActivity(intent);
     }

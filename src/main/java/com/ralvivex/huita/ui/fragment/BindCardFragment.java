@@ -117,7 +117,7 @@ public class BindCardFragment extends BaseFragment<StringPairPage> {
                         // The income event and the next screen start before finish() drops this
                         // activity.
                         EventBus.getDefault().post(new IncomeEvent(3));
-                        Events.startCommonActivity(getActivity(), FragmentFactory.LOGIN_TAG);
+                        Events.startCommonActivity(getActivity(), FragmentFactory.WITHDRAW_TAG);
                         getActivity().finish();
                     }
                 }

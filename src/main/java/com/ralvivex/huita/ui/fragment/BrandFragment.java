@@ -170,7 +170,7 @@ public class BrandFragment extends BaseFragment<BrandListPage> {
 
 		case BrandEvent.TOGOODS:
 			Intent intent = Events.createCommonIntent(getActivity(),
-					FragmentFactory.COMMENT_TAG);
+					FragmentFactory.GOODS_TAG);
 			intent.putExtra("brand", event.brand);
 			intent.putExtra("manager", category.manager);
 			startActivity(intent);

@@ -120,7 +120,7 @@ public class GoodsFragment extends BaseFragment<GoodsListPage> {
 
 			case 3:
 
-				 Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.GOODS_DETAIL_TAG);
+				 Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.WEB_TAG);
 				 intent.putExtra("good", event.good);
 				 intent.putExtra("url", "http://www.shop.example/mall/mobile/goods.php?type=danpin&app=1&store_id=");
 				 startActivity(intent);
@@ -128,7 +128,7 @@ public class GoodsFragment extends BaseFragment<GoodsListPage> {
 			case 2:
 
 				Intent paperWorkIntent = Events.createCommonIntent(getActivity(),
-						FragmentFactory.MESSAGE_TAG);
+						FragmentFactory.GOODS_DETAIL_TAG);
 				paperWorkIntent.putExtra("good", event.good);
 				startActivity(paperWorkIntent);
 				break;

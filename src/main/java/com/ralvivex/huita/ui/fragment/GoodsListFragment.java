@@ -174,12 +174,12 @@ public class GoodsListFragment extends BaseFragment<CategoryGoodsPage> {
                 showPopup();
                 break;
             case 2:
-                Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.MESSAGE_TAG);
+                Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.GOODS_DETAIL_TAG);
                 intent.putExtra("good", event.good);
                 startActivity(intent);
                 break;
             case 3:
-                intent = Events.createCommonIntent(getActivity(), FragmentFactory.GOODS_DETAIL_TAG);
+                intent = Events.createCommonIntent(getActivity(), FragmentFactory.WEB_TAG);
                 intent.putExtra("good", event.good);
                 intent.putExtra("url", "http://www.shop.example/mall/mobile/goods.php?type=danpin&app=1&store_id=");
                 startActivity(intent);

@@ -75,15 +75,15 @@ public class IncomeFragment extends BaseFragment<IncomeEventPage> {
                     Events.showToast(getActivity(), "正在获取收益信息");
                     break;
                 }
-                // Bound accounts go to LOGIN_TAG, and all others go to BIND_CARD_TAG.
+                // Bound accounts go to WITHDRAW_TAG, and all others go to BIND_CARD_TAG.
                 if (isBound) {
-                    Events.startCommonActivity(getActivity(), FragmentFactory.LOGIN_TAG);
+                    Events.startCommonActivity(getActivity(), FragmentFactory.WITHDRAW_TAG);
                 } else {
                     Events.startCommonActivity(getActivity(), FragmentFactory.BIND_CARD_TAG);
                 }
                 break;
             case 2:
-                Events.startCommonActivity(getActivity(), FragmentFactory.STORE_TAG);
+                Events.startCommonActivity(getActivity(), FragmentFactory.POINTS_TAG);
                 break;
             case 4:
                 refresh();

@@ -117,7 +117,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailEventPage> {
             .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.PROFILE_TAG);
+                    Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.REFUND_TAG);
                     intent.putExtra("orderId", orderId);
                     intent.putExtra("name", name);
                     intent.putExtra("phone", phone);

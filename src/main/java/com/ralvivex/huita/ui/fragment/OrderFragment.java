@@ -133,7 +133,7 @@ public class OrderFragment extends BaseFragment<OrderListPage> {
         }
         switch (event.eventType) {
             case 1:
-                Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.REGISTER_TAG);
+                Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.ORDER_DETAIL_TAG);
                 intent.putExtra("orderId", event.orderId);
                 startActivity(intent);
                 break;

@@ -80,7 +80,7 @@ public class SettingFragment extends BaseFragment<RefreshablePage> {
                 }
                 break;
             case SettingEvent.ABOUT:
-                Events.startCommonActivity(getActivity(), FragmentFactory.SHELVES_TAG);
+                Events.startCommonActivity(getActivity(), FragmentFactory.ABOUT_TAG);
                 break;
             case SettingEvent.EXIT:
                 new AlertDialog.Builder(getActivity()).setMessage("确认退出登陆?").setPositiveButton("确认", new DialogInterface.OnClickListener() {

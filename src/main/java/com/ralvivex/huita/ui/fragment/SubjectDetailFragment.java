@@ -132,7 +132,7 @@ public class SubjectDetailFragment extends BaseFragment<GoodsSubmitPage> {
     }
 
     public void openGoodDetail(Good good) {
-        Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.GOODS_DETAIL_TAG);
+        Intent intent = Events.createCommonIntent(getActivity(), FragmentFactory.WEB_TAG);
         intent.putExtra("good", good);
         // The store_id value is empty in this url. WebFragment compares against this exact string
         // to decide whether to show its share menu.

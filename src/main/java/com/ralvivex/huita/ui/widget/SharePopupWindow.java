@@ -149,7 +149,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
           if (target instanceof Invite) {
             shareInvite();
           } else {
-            Events.startCommonActivity(activity, FragmentFactory.SETTING_TAG);
+            Events.startCommonActivity(activity, FragmentFactory.SHARE_TAG);
           }
         } else {
           Events.showToast(activity, "请先安装微信客户端");

@@ -45,7 +45,7 @@ public class OrderActivityTest extends AppTest {
 
         notPaid.getChildAt(0).performClick();
         Intent next = waitForStarted(activity);
-        assertEquals(FragmentFactory.REGISTER_TAG, next.getStringExtra("type"));
+        assertEquals(FragmentFactory.ORDER_DETAIL_TAG, next.getStringExtra("type"));
         assertEquals("20001", next.getStringExtra("orderId"));
     }
 

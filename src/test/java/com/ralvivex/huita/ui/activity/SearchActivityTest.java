@@ -48,7 +48,7 @@ public class SearchActivityTest extends AppTest {
 
         results.getChildAt(0).performClick();
         Intent next = waitForStarted(activity);
-        assertEquals(FragmentFactory.GOODS_DETAIL_TAG, next.getStringExtra("type"));
+        assertEquals(FragmentFactory.WEB_TAG, next.getStringExtra("type"));
         assertEquals(8, ((Good) next.getParcelableExtra("good")).getGoods_id());
     }
 

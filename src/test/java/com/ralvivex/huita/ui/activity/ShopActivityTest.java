@@ -45,7 +45,7 @@ public class ShopActivityTest extends AppTest {
 
         withText(activity.findViewById(R.id.manage_content), "预览店铺").performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FragmentFactory.GOODS_DETAIL_TAG, preview.getStringExtra("type"));
+        assertEquals(FragmentFactory.WEB_TAG, preview.getStringExtra("type"));
         assertEquals("http://www.shop.example/mall/mobile/?app=1&store_id=", preview.getStringExtra("url"));
 
         withText(activity.findViewById(R.id.manage_content), "排序").performClick();

@@ -36,7 +36,7 @@ public class BindCardFragmentTest extends AppTest {
     @Test
     public void bindsTheCardPickedFromTheIncomeScreen() {
         login();
-        final CommonActivity income = common(FragmentFactory.CATEGORY_TAG);
+        final CommonActivity income = common(FragmentFactory.INCOME_TAG);
         waitFor(() -> text(income, R.id.surplus_text).length() > 0);
         click(income, R.id.withdraw_button);
         final CommonActivity bind = common(FragmentFactory.BIND_CARD_TAG, waitForStarted(income));
@@ -57,13 +57,13 @@ public class BindCardFragmentTest extends AppTest {
         click(bind, R.id.submit_button);
 
         waitForToast("绑定成功");
-        assertEquals(FragmentFactory.LOGIN_TAG, waitForStarted(bind).getStringExtra("type"));
+        assertEquals(FragmentFactory.WITHDRAW_TAG, waitForStarted(bind).getStringExtra("type"));
         assertTrue(bind.isFinishing());
         WithDrawEvent card = supply();
         assertEquals("0000 建设银行 6227001234567890123", card.errorCode + " " + card.getBank_name() + " " + card.getBank_account());
 
         click(income, R.id.withdraw_button);
-        assertEquals(FragmentFactory.LOGIN_TAG, waitForStarted(income).getStringExtra("type"));
+        assertEquals(FragmentFactory.WITHDRAW_TAG, waitForStarted(income).getStringExtra("type"));
     }
 
     private void submit(CommonActivity bind, int field, String value, String message) {

@@ -28,7 +28,7 @@ public class GoodsDetailFragmentTest extends AppTest {
     public void copiesATextSavesItsImagesAndCopiesTheLink() {
         login();
         Map<String, String> params = shopParams("shelves");
-        Intent intent = Events.createCommonIntent(RuntimeEnvironment.getApplication(), FragmentFactory.MESSAGE_TAG)
+        Intent intent = Events.createCommonIntent(RuntimeEnvironment.getApplication(), FragmentFactory.GOODS_DETAIL_TAG)
                 .putExtra("good", ApiClient.getService().getShelvesGoods(params).toBlocking().first().getGoods().get(0));
         CommonActivity activity = start(CommonActivity.class, intent);
         final RecyclerView texts = (RecyclerView) activity.findViewById(R.id.recycler_view);

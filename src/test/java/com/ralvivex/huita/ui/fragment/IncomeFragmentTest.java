@@ -19,7 +19,7 @@ public class IncomeFragmentTest extends AppTest {
         login();
         Map<String, String> params = shopParams("myincome");
         final IncomeEvent figures = ApiClient.getService().myIncome(params).toBlocking().first();
-        final CommonActivity activity = common(FragmentFactory.CATEGORY_TAG);
+        final CommonActivity activity = common(FragmentFactory.INCOME_TAG);
         waitFor(() -> figures.getSurplus().equals(text(activity, R.id.surplus_text)));
         assertEquals(figures.getWithdraw(), text(activity, R.id.withdraw_text));
         assertEquals(figures.getIncome(), text(activity, R.id.income_text));
@@ -29,6 +29,6 @@ public class IncomeFragmentTest extends AppTest {
         click(activity, R.id.withdraw_button);
         assertEquals(FragmentFactory.BIND_CARD_TAG, waitForStarted(activity).getStringExtra("type"));
         click(activity, R.id.detail_layout);
-        assertEquals(FragmentFactory.STORE_TAG, waitForStarted(activity).getStringExtra("type"));
+        assertEquals(FragmentFactory.POINTS_TAG, waitForStarted(activity).getStringExtra("type"));
     }
 }

@@ -28,7 +28,7 @@ public class OrderDetailFragmentTest extends AppTest {
     @Test
     public void refundRequestIsKeptOnTheOrderAndShown() {
         login();
-        final CommonActivity detail = common(FragmentFactory.REGISTER_TAG, new Intent().putExtra("orderId", "20010"));
+        final CommonActivity detail = common(FragmentFactory.ORDER_DETAIL_TAG, new Intent().putExtra("orderId", "20010"));
         waitFor(() -> detail.findViewById(R.id.refund_button).getVisibility() == View.VISIBLE);
         assertEquals("订单编号：201600010063", text(detail, R.id.order_sn_text));
         assertEquals("电话：13900000001", text(detail, R.id.telephone_text));
@@ -36,8 +36,8 @@ public class OrderDetailFragmentTest extends AppTest {
         click(detail, R.id.refund_button);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent refundIntent = waitForStarted(detail);
-        assertEquals(FragmentFactory.PROFILE_TAG, refundIntent.getStringExtra("type"));
-        CommonActivity refund = common(FragmentFactory.PROFILE_TAG, refundIntent);
+        assertEquals(FragmentFactory.REFUND_TAG, refundIntent.getStringExtra("type"));
+        CommonActivity refund = common(FragmentFactory.REFUND_TAG, refundIntent);
         assertEquals("退件人：张三", text(refund, R.id.name));
         setText(refund, R.id.name_input, "顺丰快递");
         setText(refund, R.id.refund_phone_input, "SF123");

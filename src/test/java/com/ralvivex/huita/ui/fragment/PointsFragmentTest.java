@@ -23,7 +23,7 @@ public class PointsFragmentTest extends AppTest {
     @Test
     public void listsThePointsAndSharesTheInviteLink() {
         login();
-        final CommonActivity activity = common(FragmentFactory.STORE_TAG);
+        final CommonActivity activity = common(FragmentFactory.POINTS_TAG);
         final HeaderFooterAdapter list = (HeaderFooterAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         waitFor(() -> list.getWrappedAdapter().getItemCount() == 3);
         click(activity, R.id.point_extra_text);

@@ -40,7 +40,7 @@ public class SettingFragmentTest extends AppTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
         click(main, R.id.image_setting);
-        CommonActivity settings = common(FragmentFactory.ORDER_TAG, waitForStarted(main));
+        CommonActivity settings = common(FragmentFactory.SETTING_TAG, waitForStarted(main));
 
         final File cached = new File(settings.getCacheDir(), "image_manager_disk_cache/cached.0");
         cached.getParentFile().mkdirs();
@@ -58,7 +58,7 @@ public class SettingFragmentTest extends AppTest {
         assertEquals("snsapi_userinfo", ((SendAuth.Req) WXAPIFactory.SENT_REQUESTS.get(0)).scope);
 
         click(settings, R.id.item_cash_account_password);
-        final CommonActivity about = common(FragmentFactory.SHELVES_TAG, waitForStarted(settings));
+        final CommonActivity about = common(FragmentFactory.ABOUT_TAG, waitForStarted(settings));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(about, R.id.message).startsWith("惠她是一款帮助店主开微店");

@@ -34,7 +34,7 @@ public class ShopInfoFragmentTest extends AppTest {
     @Test
     public void editsNameIntroLogoAndBackground() throws Exception {
         login();
-        final CommonActivity activity = common(FragmentFactory.ADDRESS_TAG);
+        final CommonActivity activity = common(FragmentFactory.SHOP_INFO_TAG);
         assertEquals("惠她小店", text(activity, R.id.text_shop_name));
         edit(activity, R.id.item_wallet, "惠她精品店");
         waitForSaved(activity, R.id.text_shop_name, "惠她精品店");

@@ -54,7 +54,7 @@ public class SubjectListFragmentTest extends AppTest {
         good.performClick();
         idle();
         Intent web = waitForStarted(detail);
-        assertEquals(FragmentFactory.GOODS_DETAIL_TAG, web.getStringExtra("type"));
+        assertEquals(FragmentFactory.WEB_TAG, web.getStringExtra("type"));
         assertEquals(1L, ((Good) web.getParcelableExtra("good")).getGoods_id());
     }
 

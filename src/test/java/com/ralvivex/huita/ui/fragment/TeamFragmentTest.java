@@ -25,7 +25,7 @@ public class TeamFragmentTest extends AppTest {
     @Test
     public void showsBossAndMembersAndSharesTheInviteCode() {
         login();
-        final CommonActivity activity = common(FragmentFactory.MEMBER_TAG);
+        final CommonActivity activity = common(FragmentFactory.TEAM_TAG);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_item);
         waitFor(() -> list.getChildCount() == 3);
         assertEquals("131.07", text(activity, R.id.total_income));

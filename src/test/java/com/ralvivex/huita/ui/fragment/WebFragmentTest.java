@@ -32,13 +32,13 @@ public class WebFragmentTest extends AppTest {
     public void mallPreviewAndGoodPageWithItsShareMenu() {
         login();
         CommonActivity mall = start(CommonActivity.class,
-                Events.createCommonIntent(RuntimeEnvironment.getApplication(), FragmentFactory.GOODS_DETAIL_TAG).putExtra("url", MALL));
+                Events.createCommonIntent(RuntimeEnvironment.getApplication(), FragmentFactory.WEB_TAG).putExtra("url", MALL));
         assertEquals("商城", ((TextView) toolbar(mall).getChildAt(0)).getText().toString());
         assertEquals(MALL + "1", shadowOf((WebView) mall.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertNull(toolbar(mall).getMenu().findItem(R.id.menu_share));
 
         Map<String, String> params = shopParams("shelves");
-        Intent intent = Events.createCommonIntent(RuntimeEnvironment.getApplication(), FragmentFactory.GOODS_DETAIL_TAG)
+        Intent intent = Events.createCommonIntent(RuntimeEnvironment.getApplication(), FragmentFactory.WEB_TAG)
                 .putExtra("url", GOOD).putExtra("good", ApiClient.getService().getShelvesGoods(params).toBlocking().first().getGoods().get(0));
         CommonActivity good = start(CommonActivity.class, intent);
         assertEquals("商品详情", ((TextView) toolbar(good).getChildAt(0)).getText().toString());

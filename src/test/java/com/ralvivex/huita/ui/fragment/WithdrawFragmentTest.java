@@ -32,10 +32,10 @@ public class WithdrawFragmentTest extends AppTest {
         card.put("bank_id", "1");
         assertEquals("1", ApiClient.getService().bindBank(card).toBlocking().first().getBind_status());
         login();
-        income = common(FragmentFactory.CATEGORY_TAG);
+        income = common(FragmentFactory.INCOME_TAG);
         waitFor(() -> "84.11".equals(text(income, R.id.surplus_text)));
         click(income, R.id.withdraw_button);
-        activity = common(FragmentFactory.LOGIN_TAG, waitForStarted(income));
+        activity = common(FragmentFactory.WITHDRAW_TAG, waitForStarted(income));
         waitFor(() -> "84.11".equals(text(activity, R.id.balance)));
     }
 

@@ -57,7 +57,7 @@ public class SharePopupWindowTest extends AppTest {
         WXAPIFactory.SENT_REQUESTS.clear();
 
         PopupWindow popup = open(shop, R.id.share_friend);
-        CommonActivity tip = common(FragmentFactory.SETTING_TAG, waitForStarted(shop));
+        CommonActivity tip = common(FragmentFactory.SHARE_TAG, waitForStarted(shop));
         setText(tip, R.id.recommend_input, "好店推荐，快来看看");
         click(tip, R.id.btn_recommend_submit);
         assertTrue(tip.isFinishing());
@@ -81,7 +81,7 @@ public class SharePopupWindowTest extends AppTest {
         assertEquals(SHOP_URL, posterCode());
 
         // A good's poster made next shows and saves the good's own code, not the shop's.
-        Intent intent = Events.createCommonIntent(shop, FragmentFactory.GOODS_DETAIL_TAG).putExtra("url", GOOD_PAGE)
+        Intent intent = Events.createCommonIntent(shop, FragmentFactory.WEB_TAG).putExtra("url", GOOD_PAGE)
                 .putExtra("good", ApiClient.getService().getShelvesGoods(shopParams("shelves")).toBlocking().first().getGoods().get(0));
         CommonActivity good = start(CommonActivity.class, intent);
         good.findViewById(R.id.menu_share).performClick();
@@ -144,7 +144,7 @@ public class SharePopupWindowTest extends AppTest {
     @Test
     public void anEmptyTipIsStopped() {
         login();
-        CommonActivity tip = common(FragmentFactory.SETTING_TAG);
+        CommonActivity tip = common(FragmentFactory.SHARE_TAG);
         click(tip, R.id.btn_recommend_submit);
         assertEquals("请输入推荐语", ShadowToast.getTextOfLatestToast());
         assertFalse(tip.isFinishing());
