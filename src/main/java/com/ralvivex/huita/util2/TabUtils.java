@@ -17,7 +17,7 @@ public class TabUtils {
 
     /**
      * A tab tap turns the pager; a page change selects its tab and marks only that tab's custom
-     * view selected. The listener gets true on the last page (GoodsFragment2's brand tab, where
+     * view selected. The listener gets true on the last page (ShelvesFragment's brand tab, where
      * the sort button is hidden).
      */
     public static void bindTabWithPager(final TabLayout tabLayout, final ViewPager viewPager, final VisibilityListener listener) {

@@ -85,7 +85,7 @@ public class ShopManageFragment extends GoodsBrandPage {
             }
         }
 
-        // Unlike GoodsFragment2, no visibility listener is passed here.
+        // Unlike ShelvesFragment, no visibility listener is passed here.
         TabUtils.bindTabWithPager(tabLayout, viewPager);
 
         shopLogo = (ImageView) rootView.findViewById(R.id.shop_logo);

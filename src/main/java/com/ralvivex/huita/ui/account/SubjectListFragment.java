@@ -15,7 +15,7 @@ import com.ralvivex.huita.R;
 import com.ralvivex.huita.entity.Good;
 import com.ralvivex.huita.event.SubjectDetailEvent;
 import com.ralvivex.huita.ui.activity.BaseActivity;
-import com.ralvivex.huita.ui.adapter.GoodsAdapter2;
+import com.ralvivex.huita.ui.adapter.SubjectGoodsAdapter;
 import com.ralvivex.huita.ui.base.GoodsSubmitPage;
 import com.ralvivex.huita.ui.base.ItemClickCallback;
 import com.ralvivex.huita.ui.widget.DividerDecoration;
@@ -38,7 +38,7 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
     View rootView;
     SwipeRefreshLayout refreshLayout;
     RecyclerView recyclerView;
-    GoodsAdapter2 adapter;
+    SubjectGoodsAdapter adapter;
     HeaderFooterAdapter wrapperAdapter;
     int totalCount;
 
@@ -67,9 +67,9 @@ public class SubjectListFragment extends GoodsSubmitPage implements ItemClickCal
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list_item);
         // Banner height is 2/5 of the screen width minus 12dp. For a 1080px screen at 3x density,
-        // (1080-36)*2/5 = 417px, rounded down. The same value is passed to GoodsAdapter2.
+        // (1080-36)*2/5 = 417px, rounded down. The same value is passed to SubjectGoodsAdapter.
         int bannerHeight = (BaseActivity.screenWidth - DimenUtils.dp2px(recyclerView.getContext(), 12f)) * 2 / 5;//设置Banner为图片的2/5高度
-        adapter = new GoodsAdapter2(bannerHeight, this);
+        adapter = new SubjectGoodsAdapter(bannerHeight, this);
         wrapperAdapter = new HeaderFooterAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.addItemDecoration(new DividerDecoration(rootView.getContext(), R.drawable.divider_grid));

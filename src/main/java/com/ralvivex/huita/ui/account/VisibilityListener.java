@@ -1,8 +1,8 @@
 package com.ralvivex.huita.ui.account;
 
 /**
- * GoodsFragment2 hides its empty text when this gets true and shows it on false.
+ * ShelvesFragment hides its sort button when this gets true (the brand tab) and shows it on false.
  */
 public interface VisibilityListener {
-    public void onVisibilityChanged(boolean goodsVisibility);
+    public void onVisibilityChanged(boolean brandTabSelected);
 }

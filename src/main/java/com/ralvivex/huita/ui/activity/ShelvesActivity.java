@@ -10,7 +10,7 @@ import com.ralvivex.huita.api.ApiClient;
 import com.ralvivex.huita.event.CategoryEvent;
 import com.ralvivex.huita.event.GoodsEvent;
 import com.ralvivex.huita.event.GoodsUpEvent;
-import com.ralvivex.huita.ui.account.GoodsFragment2;
+import com.ralvivex.huita.ui.account.ShelvesFragment;
 import com.ralvivex.huita.ui.base.CategoryPage;
 import com.ralvivex.huita.ui.base.StringCallback;
 import com.ralvivex.huita.ui.widget.OptionPopupWindow;
@@ -37,7 +37,7 @@ public class ShelvesActivity extends BaseActivity<CategoryPage> implements Strin
     };
 
     @Override protected Class getViewClass() {
-        return GoodsFragment2.class;
+        return ShelvesFragment.class;
     }
 
     @Override public int getTitleRes() {

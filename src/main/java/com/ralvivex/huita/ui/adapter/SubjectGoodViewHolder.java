@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ralvivex.huita.R;
 import com.ralvivex.huita.ui.base.ItemClickCallback;
 
-public class GoodViewHolder2 extends RecyclerView.ViewHolder{
+public class SubjectGoodViewHolder extends RecyclerView.ViewHolder{
 
     ImageView image;
     TextView nameText;
@@ -17,7 +17,7 @@ public class GoodViewHolder2 extends RecyclerView.ViewHolder{
     TextView shopPriceText;
     TextView discountText;
 
-    public GoodViewHolder2(final View view, final ItemClickCallback listener) {
+    public SubjectGoodViewHolder(final View view, final ItemClickCallback listener) {
         super(view);
         image = (ImageView) view.findViewById(R.id.manage_good_image);
         nameText = (TextView) view.findViewById(R.id.manage_good_name);

@@ -15,7 +15,7 @@ import com.ralvivex.huita.util2.NumberFormats;
 
 import java.util.List;
 
-public class GoodsAdapter2 extends RecyclerView.Adapter {
+public class SubjectGoodsAdapter extends RecyclerView.Adapter {
 
     List<Good> goods;
 
@@ -25,7 +25,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
 
     ItemClickCallback listener;
 
-    public GoodsAdapter2(int itemSize, ItemClickCallback listener) {
+    public SubjectGoodsAdapter(int itemSize, ItemClickCallback listener) {
         this.itemSize = itemSize;
         this.listener = listener;
     }
@@ -35,22 +35,22 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public GoodViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SubjectGoodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createGoodViewHolder(parent,viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindGoodViewHolder((GoodViewHolder2) holder, position);
+        bindGoodViewHolder((SubjectGoodViewHolder) holder, position);
     }
 
-    public GoodViewHolder2 createGoodViewHolder(ViewGroup parent, int viewType) {
+    public SubjectGoodViewHolder createGoodViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.goods_item2, parent, false);
-        return new GoodViewHolder2(view, listener);
+        return new SubjectGoodViewHolder(view, listener);
     }
 
-    public void bindGoodViewHolder(GoodViewHolder2 holder, int position) {
+    public void bindGoodViewHolder(SubjectGoodViewHolder holder, int position) {
         Good good = goods.get(position);
         holder.nameText.setText(good.getGoods_name() + "\n\n");
         holder.marketPriceText.setText("市场价：￥" + good.getMarket_price());

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 商品总览
-public class GoodsFragment2 extends CategoryPage {
+public class ShelvesFragment extends CategoryPage {
     /**
      * Category tabs over a pager. Views are bound in setUp, not inflateView, so setUp must come
      * before showCategories or the loading calls.
